@@ -1,0 +1,11 @@
+package com.calvobex.house;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.calvobex.house";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "self";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  public static final boolean LOG_DEBUG = false;
+}

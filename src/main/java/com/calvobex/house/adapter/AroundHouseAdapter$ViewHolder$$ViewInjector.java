@@ -1,0 +1,48 @@
+package com.calvobex.house.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.calvobex.house.R;
+
+/**
+ * Binds each ViewHolder field by view id. Every id is required, so a row layout missing any of the
+ * eight fails inside inject instead of leaving a null field. A view of the wrong type fails the
+ * cast.
+ */
+public class AroundHouseAdapter$ViewHolder$$ViewInjector<T extends AroundHouseAdapter.ViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.image, "field 'image'");
+    target.image = finder.castView(view, R.id.image, "field 'image'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.city, "field 'city'");
+    target.city = finder.castView(view, R.id.city, "field 'city'");
+    view = finder.findRequiredView(source, R.id.area, "field 'area'");
+    target.area = finder.castView(view, R.id.area, "field 'area'");
+    view = finder.findRequiredView(source, R.id.flag, "field 'flag'");
+    target.flag = finder.castView(view, R.id.flag, "field 'flag'");
+    view = finder.findRequiredView(source, R.id.desc, "field 'desc'");
+    target.desc = finder.castView(view, R.id.desc, "field 'desc'");
+    view = finder.findRequiredView(source, R.id.price, "field 'price'");
+    target.price = finder.castView(view, R.id.price, "field 'price'");
+    view = finder.findRequiredView(source, R.id.recommand, "field 'recommand'");
+    target.recommand = finder.castView(view, R.id.recommand, "field 'recommand'");
+  }
+
+  /**
+   * Drops every view reference taken by inject. Keep this field list in step with inject.
+   */
+  @Override public void reset(T target) {
+    target.image = null;
+    target.title = null;
+    target.city = null;
+    target.area = null;
+    target.flag = null;
+    target.desc = null;
+    target.price = null;
+    target.recommand = null;
+  }
+}

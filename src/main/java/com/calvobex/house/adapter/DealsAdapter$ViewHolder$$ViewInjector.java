@@ -1,0 +1,47 @@
+package com.calvobex.house.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.calvobex.house.R;
+
+/**
+ * Binds each ViewHolder field to its view by id. findRequiredView fails if list_item_deals lacks
+ * any of these eight ids.
+ */
+public class DealsAdapter$ViewHolder$$ViewInjector<T extends DealsAdapter.ViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.image, "field 'image'");
+    target.image = finder.castView(view, R.id.image, "field 'image'");
+    view = finder.findRequiredView(source, R.id.preferential, "field 'preferential'");
+    target.preferential = finder.castView(view, R.id.preferential, "field 'preferential'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.city, "field 'city'");
+    target.city = finder.castView(view, R.id.city, "field 'city'");
+    view = finder.findRequiredView(source, R.id.area, "field 'area'");
+    target.area = finder.castView(view, R.id.area, "field 'area'");
+    view = finder.findRequiredView(source, R.id.desc, "field 'desc'");
+    target.desc = finder.castView(view, R.id.desc, "field 'desc'");
+    view = finder.findRequiredView(source, R.id.price, "field 'price'");
+    target.price = finder.castView(view, R.id.price, "field 'price'");
+    view = finder.findRequiredView(source, R.id.recommand, "field 'recommand'");
+    target.recommand = finder.castView(view, R.id.recommand, "field 'recommand'");
+  }
+
+  /**
+   * Clears every field so the holder no longer holds the row's views.
+   */
+  @Override public void reset(T target) {
+    target.image = null;
+    target.preferential = null;
+    target.title = null;
+    target.city = null;
+    target.area = null;
+    target.desc = null;
+    target.price = null;
+    target.recommand = null;
+  }
+}

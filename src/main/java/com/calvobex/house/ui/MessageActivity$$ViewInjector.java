@@ -1,0 +1,28 @@
+package com.calvobex.house.ui;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.calvobex.house.R;
+
+public class MessageActivity$$ViewInjector<T extends com.calvobex.house.ui.MessageActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbartitle, "field 'toolbartitle'");
+    target.toolbartitle = finder.castView(view, R.id.toolbartitle, "field 'toolbartitle'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
+    view = finder.findRequiredView(source, R.id.empty, "field 'empty'");
+    target.empty = finder.castView(view, R.id.empty, "field 'empty'");
+  }
+
+  @Override public void reset(T target) {
+    target.toolbar = null;
+    target.toolbartitle = null;
+    target.listview = null;
+    target.empty = null;
+  }
+}

@@ -1,0 +1,43 @@
+package com.calvobex.house.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import butterknife.ButterKnife;
+
+import com.calvobex.house.R;
+
+public class TeamCustomerActivity$$ViewInjector<T extends com.calvobex.house.ui.TeamCustomerActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.toolbartitle, "field 'toolbartitle'");
+    target.toolbartitle = finder.castView(view, R.id.toolbartitle, "field 'toolbartitle'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'listview' and method 'onItemClick'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
+    ((AdapterView<?>) view).setOnItemClickListener(
+      new AdapterView.OnItemClickListener() {
+        @Override public void onItemClick(
+          AdapterView<?> p0,
+          View p1,
+          int p2,
+          long p3
+        ) {
+          target.onItemClick(p2);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.swiperefresh, "field 'swiperefresh'");
+    target.swiperefresh = finder.castView(view, R.id.swiperefresh, "field 'swiperefresh'");
+    view = finder.findRequiredView(source, R.id.empty, "field 'empty'");
+    target.empty = finder.castView(view, R.id.empty, "field 'empty'");
+  }
+
+  @Override public void reset(T target) {
+    target.toolbartitle = null;
+    target.toolbar = null;
+    target.listview = null;
+    target.swiperefresh = null;
+    target.empty = null;
+  }
+}
