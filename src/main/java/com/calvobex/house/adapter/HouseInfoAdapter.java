@@ -87,6 +87,8 @@ public class HouseInfoAdapter extends BaseAdapter {
         // Only group id 1 makes the preferential badge visible.
         if (list.get(position).getGroupId() == 1) {
             viewHolder.preferential.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.preferential.setVisibility(View.GONE);
         }
 
         final int posTmp = position;

@@ -78,6 +78,7 @@ public class FeedBackActivity extends BaseActivity implements
         }
 
         listview.setAdapter(feedBackAdapter);
+        listview.setOnScrollListener(this);
 
         swiperefresh.setColorSchemeResources(android.R.color.holo_red_light,
                 android.R.color.holo_green_light,
@@ -151,6 +152,8 @@ public class FeedBackActivity extends BaseActivity implements
 
         Map<String, Object> params = new HashMap<>();
         params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
+        params.put("pageNum", pageNum);
+        params.put("pageSize", 10);
 
         GsonObjectRequest<FeedBackList> gsonObjectRequest = new GsonObjectRequest<>(
                 Request.Method.POST, url, FeedBackList.class,

@@ -267,7 +267,7 @@ public class MyCustomerDetailActivity extends BaseActivity {
             @Override
             public void onClick(final View v) {
                 new MaterialDialog.Builder(v.getContext())
-                        .titleColor(R.color.black)//标题颜色
+                        .titleColorRes(R.color.black)//标题颜色
                         .titleGravity(GravityEnum.CENTER)//标题居中
                         .title(finalTitle)
                         .contentColorRes(R.color.dark_gray)//字体颜色
@@ -278,7 +278,7 @@ public class MyCustomerDetailActivity extends BaseActivity {
                                 tv.setText(value);
                             }
                         })
-                        .dividerColor(R.color.material_red_400)//分割线颜色
+                        .dividerColorRes(R.color.material_red_400)//分割线颜色
                         .negativeText(R.string.button_cancel)
                         .btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE)
                         .show();

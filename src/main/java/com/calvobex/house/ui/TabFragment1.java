@@ -111,9 +111,10 @@ public class TabFragment1 extends BaseFragment implements AbsListView.OnScrollLi
 
     @OnItemClick(R.id.listview)
     public void onItemClikc(int position) {
+        // position 0 is the header view
+        if (position < 1) return;
         Intent intent = new Intent(context, PreferentialDetailActivity.class);
         Bundle extra = new Bundle();
-        // The banner header occupies list position 0
         extra.putString("title", houseInfoList.get(position - 1).getName());
         extra.putString("id", houseInfoList.get(position - 1).getId());
         intent.putExtras(extra);

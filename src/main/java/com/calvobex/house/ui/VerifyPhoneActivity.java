@@ -110,7 +110,7 @@ public class VerifyPhoneActivity extends BaseActivity {
                 .backgroundColorRes(R.color.white)
                 .dividerColorRes(R.color.material_pink_500)
                 .btnSelector(R.drawable.md_btn_selector_custom, DialogAction.POSITIVE)
-                .negativeColor(R.color.accent)
+                .negativeColorRes(R.color.accent)
                 .positiveColor(Color.WHITE)
                 .theme(Theme.DARK)
                 .callback(new MaterialDialog.ButtonCallback() {

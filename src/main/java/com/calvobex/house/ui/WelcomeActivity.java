@@ -136,6 +136,14 @@ public class WelcomeActivity extends BaseActivity {
                     roomLoaded = true;
                     handler.sendEmptyMessage(10);
                     break;
+                case 2:
+                    cityLoaded = false;
+                    handler.sendEmptyMessage(10);
+                    break;
+                case 3:
+                    roomLoaded = false;
+                    handler.sendEmptyMessage(10);
+                    break;
                 case 10:
                     if (cityLoaded != null && roomLoaded != null && cityLoaded && roomLoaded) {
                         cityLoaded = null;
@@ -153,7 +161,7 @@ public class WelcomeActivity extends BaseActivity {
                                 loadPage();
                             }
                         }.start();
-                    } else if (cityLoaded != null && roomLoaded != null && !cityLoaded && !roomLoaded) {
+                    } else if (cityLoaded != null && roomLoaded != null && (!cityLoaded || !roomLoaded)) {
                         SuperToast.create(context, context.getResources().getString(R.string.initParam), 2000, SuperToast.Animations.SCALE).show();
                     }
                     break;
@@ -169,12 +177,15 @@ public class WelcomeActivity extends BaseActivity {
                         if (response.getRet() == 0) {
                             PreferencesUtils.putString(context, "allCity", new Gson().toJson(response));
                             handler.sendEmptyMessage(0);
+                        } else {
+                            handler.sendEmptyMessage(2);
                         }
                     }
                 }, new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                handler.sendEmptyMessage(2);
             }
         });
         ApplicationController.getInstance().addToRequestQueue(request, getLocalClassName());
@@ -188,12 +199,15 @@ public class WelcomeActivity extends BaseActivity {
                         if (response.getRet() == 0) {
                             PreferencesUtils.putString(context, "room", new Gson().toJson(response));
                             handler.sendEmptyMessage(1);
+                        } else {
+                            handler.sendEmptyMessage(3);
                         }
                     }
                 }, new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                handler.sendEmptyMessage(3);
             }
         });
         ApplicationController.getInstance().addToRequestQueue(request, getLocalClassName());

@@ -1,0 +1,159 @@
+package com.calvobex.house;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvobex.house.stub.BackendServer;
+import com.github.johnpersano.supertoasts.ManagerSuperToast;
+import com.github.johnpersano.supertoasts.SuperToast;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the job tests: a fresh stand-in server (reached only through the JVM's SOCKS setting) for each test,
+ * and the few moves a user makes: start a screen, wait for the server's answer, read what is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppDriver
+{
+	protected BackendServer server;
+
+	@Before
+	public void startServer() throws Exception
+	{
+		server = BackendServer.start();
+	}
+
+	@After
+	public void stopServer()
+	{
+		server.stop();
+	}
+
+	/** Runs the main looper, letting real network threads answer, until the condition holds (fails after 10 s). */
+	public static void idleUntil(Callable<Boolean> condition) throws Exception
+	{
+		long end = System.currentTimeMillis() + 10000;
+		while (true)
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			if (condition.call())
+			{
+				return;
+			}
+			if (System.currentTimeMillis() > end)
+			{
+				throw new AssertionError("condition not met in 10 s; toasts: " + toasts());
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Runs the main looper for the given time, for answers that change nothing visible. */
+	public static void idleFor(long millis) throws Exception
+	{
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end)
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+	}
+
+	public static <T extends Activity> T start(Class<T> type, Intent intent)
+	{
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		return controller.setup().get();
+	}
+
+	/** Starts the activity that the given one started last, with the intent it was given. */
+	public static Activity follow(Activity from) throws Exception
+	{
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null)
+		{
+			throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+		}
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+		return start(type, next);
+	}
+
+	/** Waits until a SuperToast with the given text is shown or queued. */
+	public static void waitToast(final String text) throws Exception
+	{
+		idleUntil(new Callable<Boolean>()
+		{
+			@Override
+			public Boolean call() throws Exception
+			{
+				return toasts().contains(text);
+			}
+		});
+	}
+
+	/** The texts of the SuperToasts shown or waiting (SuperToast keeps them in its manager's queue). */
+	public static List<String> toasts() throws Exception
+	{
+		Method getInstance = ManagerSuperToast.class.getDeclaredMethod("getInstance");
+		getInstance.setAccessible(true);
+		Field queue = ManagerSuperToast.class.getDeclaredField("mQueue");
+		queue.setAccessible(true);
+		List<String> out = new ArrayList<String>();
+		for (Object toast : (Collection<?>) queue.get(getInstance.invoke(null)))
+		{
+			out.add(String.valueOf(((SuperToast) toast).getText()));
+		}
+		return out;
+	}
+
+	/** The texts of every shown TextView under the view, in order (all windows of the activity if view is null). */
+	public static List<String> texts(View view)
+	{
+		List<String> out = new ArrayList<String>();
+		if (view != null)
+		{
+			collect(view, out);
+		}
+		return out;
+	}
+
+	private static void collect(View view, List<String> out)
+	{
+		if (!view.isShown())
+		{
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+		{
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup)
+		{
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++)
+			{
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+}
