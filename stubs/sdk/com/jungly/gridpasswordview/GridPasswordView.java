@@ -50,6 +50,7 @@ public class GridPasswordView extends LinearLayout {
 		frame.setStroke(border, Color.GRAY);
 		setBackground(frame);
 		setPadding(border, border, border, border);
+		setMinimumHeight(dp(48));
 
 		input = new EditText(context);
 		input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
@@ -58,7 +59,7 @@ public class GridPasswordView extends LinearLayout {
 		input.setTextColor(Color.TRANSPARENT);
 		input.setCursorVisible(false);
 		input.setPadding(0, 0, 0, 0);
-		addView(input, new LayoutParams(1, dp(48)));
+		addView(input, new LayoutParams(1, LayoutParams.MATCH_PARENT));
 
 		for (int i = 0; i < PASSWORD_LENGTH; i++) {
 			if (i > 0) {
@@ -70,7 +71,7 @@ public class GridPasswordView extends LinearLayout {
 			cell.setGravity(Gravity.CENTER);
 			cell.setTextColor(Color.BLACK);
 			cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-			addView(cell, new LayoutParams(0, dp(48), 1));
+			addView(cell, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 			cells[i] = cell;
 		}
 

@@ -3,6 +3,7 @@ package com.calvobex.house;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvobex.house.stub.BackendServer;
+import com.calvobex.house.support.utils.BaseUtils;
+import com.calvobex.house.support.utils.PreferencesUtils;
+import com.calvobex.house.ui.MainActivity;
+import com.calvobex.house.ui.WelcomeActivity;
 import com.github.johnpersano.supertoasts.ManagerSuperToast;
 import com.github.johnpersano.supertoasts.SuperToast;
 
@@ -18,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -49,13 +55,41 @@ public abstract class AppDriver
 		server.stop();
 	}
 
+	/** Starts the app at its launcher, the first-run guide already seen, and follows the splash to MainActivity. */
+	public static MainActivity launch() throws Exception
+	{
+		Context app = RuntimeEnvironment.getApplication();
+		PreferencesUtils.putBoolean(app, String.valueOf(BaseUtils.getPackageCode(app)), false);
+		final WelcomeActivity welcome = start(WelcomeActivity.class, null);
+		idleUntil(new Callable<Boolean>()
+		{
+			@Override
+			public Boolean call()
+			{
+				return shadowOf(welcome).peekNextStartedActivity() != null;
+			}
+		});
+		return (MainActivity) follow(welcome);
+	}
+
+	/** Logs the seeded user with this phone in, as a finished LoginActivity leaves it: a server token in "tokenKey". */
+	public void loginAs(String phone)
+	{
+		String token = "test-" + phone;
+		synchronized (server.state())
+		{
+			server.state().tokens.put(token, server.state().user(phone).id);
+		}
+		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "tokenKey", token);
+	}
+
 	/** Runs the main looper, letting real network threads answer, until the condition holds (fails after 10 s). */
 	public static void idleUntil(Callable<Boolean> condition) throws Exception
 	{
 		long end = System.currentTimeMillis() + 10000;
 		while (true)
 		{
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.call())
 			{
 				return;
@@ -64,7 +98,7 @@ public abstract class AppDriver
 			{
 				throw new AssertionError("condition not met in 10 s; toasts: " + toasts());
 			}
-			Thread.sleep(20);
+			Thread.sleep(10);
 		}
 	}
 

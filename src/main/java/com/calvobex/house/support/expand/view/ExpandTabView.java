@@ -47,8 +47,8 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	}
 
 	/**
-	 * Makes one tab per title; view i is the drop-down of tab i. light is true for a bar placed on
-	 * the coloured toolbar (white titles), false for a bar on a white background.
+	 * Makes one tab per title; view i is the drop-down of tab i. light is true on the home tab: a
+	 * dark bar, continuing the toolbar, with white titles; false gives a white bar with dark titles.
 	 */
 	public void setValue(ArrayList<String> textArray, ArrayList<View> viewArray, boolean light) {
 		closePopup();
@@ -57,9 +57,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 		arrowViews.clear();
 		this.viewArray = new ArrayList<View>(viewArray);
 		textColor = getResources().getColor(light ? R.color.expand_tab_text_light : R.color.expand_tab_text);
-		if (!light) {
-			setBackgroundColor(getResources().getColor(R.color.expand_tab_background));
-		}
+		setBackgroundColor(getResources().getColor(light ? R.color.expand_tab_background_dark : R.color.expand_tab_background));
 		for (int i = 0; i < textArray.size(); i++) {
 			if (i > 0) {
 				View divider = new View(getContext());
