@@ -18,6 +18,8 @@ import com.calvobex.house.ui.WelcomeActivity;
 import com.github.johnpersano.supertoasts.ManagerSuperToast;
 import com.github.johnpersano.supertoasts.SuperToast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -47,6 +49,12 @@ public abstract class AppDriver
 	public void startServer() throws Exception
 	{
 		server = BackendServer.start();
+		toastQueue().clear();
+		// ButterKnife's click debounce is a static flag that a posted runnable sets again; a test that ends
+		// right after a click drops that runnable with the looper, so the flag is set here for the next test.
+		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.setBoolean(null, true);
 	}
 
 	@After
@@ -148,16 +156,22 @@ public abstract class AppDriver
 	/** The texts of the SuperToasts shown or waiting (SuperToast keeps them in its manager's queue). */
 	public static List<String> toasts() throws Exception
 	{
-		Method getInstance = ManagerSuperToast.class.getDeclaredMethod("getInstance");
-		getInstance.setAccessible(true);
-		Field queue = ManagerSuperToast.class.getDeclaredField("mQueue");
-		queue.setAccessible(true);
 		List<String> out = new ArrayList<String>();
-		for (Object toast : (Collection<?>) queue.get(getInstance.invoke(null)))
+		for (Object toast : toastQueue())
 		{
 			out.add(String.valueOf(((SuperToast) toast).getText()));
 		}
 		return out;
+	}
+
+	/** SuperToast's static queue, which outlives a test unless emptied. */
+	private static Collection<?> toastQueue() throws Exception
+	{
+		Method getInstance = ManagerSuperToast.class.getDeclaredMethod("getInstance");
+		getInstance.setAccessible(true);
+		Field queue = ManagerSuperToast.class.getDeclaredField("mQueue");
+		queue.setAccessible(true);
+		return (Collection<?>) queue.get(getInstance.invoke(null));
 	}
 
 	/** The texts of every shown TextView under the view, in order (all windows of the activity if view is null). */

@@ -2,7 +2,6 @@ package com.calvobex.house.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -36,6 +35,6 @@ public class LoginTest extends AppDriver
 		idleUntil(() -> login.isFinishing());
 		String token = PreferencesUtils.getString(login, "tokenKey");
 		assertEquals(server.state().user("13800138000").id, server.state().tokens.get(token));
-		assertTrue(login.isFinishing());
+		idleUntil(() -> "13800138000".equals(PreferencesUtils.getString(login, "alias")));
 	}
 }
