@@ -1,0 +1,167 @@
+package com.calvobex.house.rules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+
+import com.calvobex.house.AppDriver;
+import com.calvobex.house.R;
+import com.calvobex.house.bean.FeedBack;
+import com.calvobex.house.bean.HouseInfo;
+import com.calvobex.house.stub.State;
+import com.calvobex.house.ui.FeedBackActivity;
+import com.calvobex.house.ui.MainActivity;
+import com.calvobex.house.ui.NewsActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** The house filters' "不限", paging by pages of 10, and the list slips mended by issue 7. */
+public class ListRulesTest extends AppDriver
+{
+	@Test
+	public void unlimitedFiltersShowTheHousesOfEveryCityAndRoom() throws Exception
+	{
+		MainActivity main = launch();
+		View tab = showTab(main, 1);
+		final ListView list = (ListView) tab.findViewById(R.id.listview);
+		idleUntil(() -> list.getCount() == 11);
+		ViewGroup bar = (ViewGroup) tab.findViewById(R.id.expandtab);
+
+		pick(bar, 2, "一室");
+		idleUntil(() -> list.getCount() == 3);
+		pick(bar, 0, "不限");
+		idleUntil(() -> list.getCount() == 4);
+		assertEquals("未央国际公寓", ((HouseInfo) list.getItemAtPosition(3)).getName());
+		pick(bar, 2, "不限");
+		idleUntil(() -> list.getCount() == 11);
+	}
+
+	@Test
+	public void aFullLastPageEndsWithAnEmptyPageAndNoRepeats() throws Exception
+	{
+		synchronized (server.state())
+		{
+			server.state().news.subList(10, server.state().news.size()).clear();
+		}
+		NewsActivity news = start(NewsActivity.class, null);
+		final ListView list = (ListView) news.findViewById(R.id.listview);
+		idleUntil(() -> list.getCount() == 10);
+
+		scrollToEnd(list);
+		waitToast(news.getString(R.string.noMoredata));
+		idleFor(300);
+		assertEquals(10, list.getCount());
+		assertFalse(news.findViewById(R.id.empty).isShown());
+	}
+
+	@Test
+	public void feedbackAsksForTheNextPage() throws Exception
+	{
+		loginAs("13800138000");
+		synchronized (server.state())
+		{
+			for (int i = 1; i <= 12; i++)
+			{
+				State.Feedback f = new State.Feedback();
+				f.id = server.state().newId();
+				f.userId = server.state().user("13800138000").id;
+				f.content = "意见" + i;
+				f.time = "2026-05-12 10:00";
+				f.type = "0";
+				server.state().feedback.add(f);
+			}
+		}
+		FeedBackActivity feedback = start(FeedBackActivity.class, null);
+		final ListView list = (ListView) feedback.findViewById(R.id.listview);
+		idleUntil(() -> list.getCount() == 10);
+
+		scrollToEnd(list);
+		idleUntil(() -> list.getCount() >= 14);
+		idleFor(300);
+		Set<String> contents = new HashSet<>();
+		for (int i = 0; i < list.getCount(); i++)
+		{
+			contents.add(((FeedBack) list.getItemAtPosition(i)).getContent());
+		}
+		assertEquals(14, list.getCount());
+		assertEquals(14, contents.size());
+	}
+
+	@Test
+	public void houseListsSkipTheHeaderAndHideTheBadgeOnRecycledRows() throws Exception
+	{
+		MainActivity main = launch();
+		final ListView home = (ListView) showTab(main, 0).findViewById(R.id.listview);
+		idleUntil(() -> home.getCount() == 11);
+		assertBadgeHiddenWhenRecycled(home);
+
+		final ListView houses = (ListView) showTab(main, 1).findViewById(R.id.listview);
+		idleUntil(() -> houses.getCount() == 11);
+		assertBadgeHiddenWhenRecycled(houses);
+		houses.performItemClick(houses.getChildAt(0), 0, 0);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		houses.performItemClick(null, 1, 1);
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals("金城花园", detail.getStringExtra("title"));
+	}
+
+	/** Row 2 is a preferential house (groupId 1), row 3 an ordinary one that gets row 2's view back. */
+	private static void assertBadgeHiddenWhenRecycled(ListView list)
+	{
+		ListAdapter adapter = list.getAdapter();
+		View row = adapter.getView(2, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.preferential).getVisibility());
+		row = adapter.getView(3, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.preferential).getVisibility());
+	}
+
+	private static View showTab(MainActivity main, int index) throws Exception
+	{
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+		idleFor(100);
+		return main.getSupportFragmentManager().findFragmentByTag("tab" + index).getView();
+	}
+
+	/** Opens the filter bar's tab at the index and taps the choice with that text in its drop-down. */
+	private static void pick(ViewGroup bar, int index, String choice) throws Exception
+	{
+		bar.getChildAt(index).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ViewGroup filter = (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
+		ListView choices = (ListView) filter.getChildAt(0);
+		for (int i = 0; i < choices.getCount(); i++)
+		{
+			if (choice.equals(choices.getItemAtPosition(i)))
+			{
+				choices.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(choice + " is not offered");
+	}
+
+	/** Shows the list's last row and lets the list come to rest, as a user's fling to the end does. */
+	private static void scrollToEnd(ListView list) throws Exception
+	{
+		list.setSelection(list.getCount() - 1);
+		idleFor(100);
+		AbsListView.OnScrollListener listener = shadowOf(list).getOnScrollListener();
+		assertNotNull("the list has no scroll listener", listener);
+		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+}
