@@ -1,15 +1,22 @@
 package com.calvobex.house;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.calvobex.house.bean.HouseInfo;
 import com.calvobex.house.stub.BackendServer;
 import com.calvobex.house.support.utils.BaseUtils;
 import com.calvobex.house.support.utils.PreferencesUtils;
@@ -203,5 +210,107 @@ public abstract class AppDriver
 				collect(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** The text of the activity's TextView with this id (null if the activity has no such view). */
+	public static String text(Activity activity, int id)
+	{
+		View view = activity.findViewById(id);
+		return view == null ? null : ((TextView) view).getText().toString();
+	}
+
+	/** The activity's EditText with this id. */
+	public static EditText field(Activity activity, int id)
+	{
+		return (EditText) activity.findViewById(id);
+	}
+
+	/** Puts the text into the activity's EditText with this id. */
+	public static void type(Activity activity, int id, String text)
+	{
+		field(activity, id).setText(text);
+	}
+
+	/** Types six digits into a PinPasswordActivity's grid (its first child is the EditText taking them), and lets it clear. */
+	public static void typePin(Activity pin, String digits) throws Exception
+	{
+		((EditText) ((ViewGroup) pin.findViewById(R.id.gpv_normal)).getChildAt(0)).setText(digits);
+		idleFor(50);
+	}
+
+	/** Shows MainActivity's tab at the index and returns its fragment's view. */
+	public static View showTab(MainActivity main, int index) throws Exception
+	{
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+		idleFor(100);
+		return main.getSupportFragmentManager().findFragmentByTag("tab" + index).getView();
+	}
+
+	/** The rows' house names (the list's header, if any, is skipped). */
+	public static List<String> names(ListView list)
+	{
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+		{
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof HouseInfo)
+			{
+				out.add(((HouseInfo) item).getName());
+			}
+		}
+		return out;
+	}
+
+	/** Opens the filter bar's tab and taps the entry with this text in its drop-down (fails if it is not offered). */
+	public static void pick(View bar, int tab, String text) throws Exception
+	{
+		((ViewGroup) bar).getChildAt(tab * 2).performClick();
+		ViewGroup content = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView choices = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+		for (int i = 0; i < choices.getCount(); i++)
+		{
+			if (text.equals(choices.getItemAtPosition(i)))
+			{
+				choices.performItemClick(null, i, i);
+				idleFor(50);
+				return;
+			}
+		}
+		throw new AssertionError(text + " is not offered");
+	}
+
+	/** Flings to the list's last row and drags a little further, as a finger does to load the next page. */
+	public static void scrollToEnd(ListView list) throws Exception
+	{
+		assertNotNull("the list has no scroll listener", shadowOf(list).getOnScrollListener());
+		list.setSelection(list.getCount() - 1);
+		idleFor(50);
+		long t = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f, y = list.getHeight() * 0.8f;
+		touch(list, t, t, MotionEvent.ACTION_DOWN, x, y);
+		for (int i = 1; i <= 5; i++)
+		{
+			touch(list, t, t + i * 200, MotionEvent.ACTION_MOVE, x, y - i * 20);
+		}
+		touch(list, t, t + 1400, MotionEvent.ACTION_UP, x, y - 100);
+	}
+
+	/** Drags the list's row to the left by the given pixels in steps of 10 and lets go. */
+	public static void swipe(ListView list, View row, int distance)
+	{
+		float x = list.getWidth() - 20, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		touch(list, down, down, MotionEvent.ACTION_DOWN, x, y);
+		for (int moved = 10; moved <= distance; moved += 10)
+		{
+			touch(list, down, down + moved, MotionEvent.ACTION_MOVE, x - moved, y);
+		}
+		touch(list, down, down + distance + 10, MotionEvent.ACTION_UP, x - distance, y);
+	}
+
+	/** Sends the view one touch event at the given time of a gesture that began at down. */
+	public static void touch(View view, long down, long time, int action, float x, float y)
+	{
+		view.dispatchTouchEvent(MotionEvent.obtain(down, time, action, x, y, 0));
 	}
 }

@@ -75,10 +75,9 @@ public class BackendServer
 		return s;
 	}
 
+	/** The JVM stays pointed at the closed front, so that a request coming late fails instead of going out directly. */
 	public void stop()
 	{
-		System.clearProperty("socksProxyHost");
-		System.clearProperty("socksProxyPort");
 		socks.close();
 		http.stop(0);
 		pool.shutdownNow();

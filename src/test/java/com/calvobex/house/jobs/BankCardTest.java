@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentTabHost;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvobex.house.AppDriver;
 import com.calvobex.house.R;
@@ -27,14 +25,13 @@ public class BankCardTest extends AppDriver
 	{
 		loginAs("13800138000");
 		MainActivity main = launch();
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-		idleFor(100);
+		showTab(main, 2);
 		main.findViewById(R.id.addbankcard).performClick();
 		AddBankCardActivity add = (AddBankCardActivity) follow(main);
-		((EditText) add.findViewById(R.id.name)).setText("张三");
-		EditText number = (EditText) add.findViewById(R.id.cardnum);
+		type(add, R.id.name, "张三");
+		EditText number = field(add, R.id.cardnum);
 		number.setText("62220212");
-		((EditText) add.findViewById(R.id.phonenum)).setText("13800138000");
+		type(add, R.id.phonenum, "13800138000");
 
 		add.findViewById(R.id.bank).performClick();
 		Intent picking = shadowOf(add).peekNextStartedActivity();
@@ -44,7 +41,7 @@ public class BankCardTest extends AppDriver
 		shadowOf(list).performItemClick(1);
 		assertTrue(banks.isFinishing());
 		shadowOf(add).receiveResult(picking, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
-		assertEquals("中国农业银行", ((TextView) add.findViewById(R.id.bank)).getText().toString());
+		assertEquals("中国农业银行", text(add, R.id.bank));
 
 		idleFor(100);
 		add.findViewById(R.id.confirm).performClick();

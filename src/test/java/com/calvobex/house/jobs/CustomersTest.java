@@ -38,11 +38,6 @@ public class CustomersTest extends AppDriver
 		return list;
 	}
 
-	private static String text(Activity a, int id)
-	{
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Opens the field's list dialog and picks the item at this position. */
 	private static void pick(Activity a, int field, int item) throws Exception
 	{
@@ -63,8 +58,8 @@ public class CustomersTest extends AppDriver
 		Activity add = follow(list);
 		idleFor(100);
 		assertEquals("添加客户", text(add, R.id.toolbartitle));
-		((EditText) add.findViewById(R.id.name)).setText("钱十");
-		EditText phone = (EditText) add.findViewById(R.id.phoneNum);
+		type(add, R.id.name, "钱十");
+		EditText phone = field(add, R.id.phoneNum);
 		phone.setText("1351234567");
 		pick(add, R.id.destination, 1);
 		pick(add, R.id.houseType, 2);

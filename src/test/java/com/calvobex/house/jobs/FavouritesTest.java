@@ -34,30 +34,18 @@ public class FavouritesTest extends AppDriver
 		Activity favourites = follow(main);
 		final ListView list = (ListView) favourites.findViewById(R.id.listview);
 		idleUntil(() -> list.getChildCount() == 2);
-		assertEquals(Arrays.asList("黄河明珠", "西固石化新城"), HouseListsTest.names(list));
+		assertEquals(Arrays.asList("黄河明珠", "西固石化新城"), names(list));
 
 		View row = list.getChildAt(0);
-		float y = row.getTop() + row.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		touch(list, t, MotionEvent.ACTION_DOWN, list.getWidth() - 10, y);
-		for (int i = 1; i <= 5; i++)
-		{
-			touch(list, t + i * 16, MotionEvent.ACTION_MOVE, list.getWidth() - 10 - i * 40, y);
-		}
-		touch(list, t + 96, MotionEvent.ACTION_UP, list.getWidth() - 210, y);
+		swipe(list, row, 200);
 		idleFor(400);
 		View menu = ((ViewGroup) row).getChildAt(1);
-		float x = menu.getLeft() + menu.getWidth() / 2f;
-		t = SystemClock.uptimeMillis();
-		touch(list, t, MotionEvent.ACTION_DOWN, x, y);
-		touch(list, t + 50, MotionEvent.ACTION_UP, x, y);
+		float x = menu.getLeft() + menu.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		touch(list, t, t, MotionEvent.ACTION_DOWN, x, y);
+		touch(list, t, t + 50, MotionEvent.ACTION_UP, x, y);
 		waitToast("取消收藏成功");
 		assertEquals(Collections.singletonList("5"), server.state().user("13800138000").favourites);
-		assertEquals(Collections.singletonList("西固石化新城"), HouseListsTest.names(list));
-	}
-
-	private static void touch(View view, long t, int action, float x, float y)
-	{
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+		assertEquals(Collections.singletonList("西固石化新城"), names(list));
 	}
 }

@@ -61,9 +61,4 @@ public class GoldBeanTest extends AppDriver
 		assertEquals(2, tabs.getCurrentTab());
 		idleUntil(() -> texts(main.findViewById(R.id.balance)).contains("余额 1202 元"));
 	}
-
-	private static String text(MyGoldBeanActivity activity, int id)
-	{
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

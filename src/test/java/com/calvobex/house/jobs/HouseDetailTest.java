@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -91,11 +89,5 @@ public class HouseDetailTest extends AppDriver
 		final Activity detail = follow(main);
 		idleUntil(() -> "金城花园".equals(text(detail, R.id.name)));
 		return detail;
-	}
-
-	private static String text(Activity activity, int id)
-	{
-		View view = activity.findViewById(id);
-		return view == null ? null : ((TextView) view).getText().toString();
 	}
 }

@@ -1,30 +1,20 @@
 package com.calvobex.house.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.support.v4.app.FragmentTabHost;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvobex.house.AppDriver;
 import com.calvobex.house.R;
-import com.calvobex.house.bean.HouseInfo;
 import com.calvobex.house.support.utils.PreferencesUtils;
 import com.calvobex.house.ui.MainActivity;
 import com.calvobex.house.ui.PreferentialDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class HouseListsTest extends AppDriver
 {
@@ -46,15 +36,14 @@ public class HouseListsTest extends AppDriver
 
 		pick(main.findViewById(R.id.expandtab), 0, "宝鸡");
 		idleUntil(() -> names(list).isEmpty());
-		assertEquals("暂无楼盘信息", ((TextView) main.findViewById(R.id.empty)).getText().toString());
+		assertEquals("暂无楼盘信息", text(main, R.id.empty));
 	}
 
 	@Test
 	public void housesTabFiltersByCityAndRoom() throws Exception
 	{
 		MainActivity main = launch();
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-		idleFor(50);
+		showTab(main, 1);
 		final ListView list = (ListView) main.findViewById(R.id.listview);
 		View bar = main.findViewById(R.id.expandtab);
 		idleUntil(() -> names(list).size() == 10);
@@ -70,7 +59,7 @@ public class HouseListsTest extends AppDriver
 
 		pick(bar, 1, "一室");
 		idleUntil(() -> names(list).isEmpty());
-		assertEquals("暂无楼盘信息", ((TextView) main.findViewById(R.id.empty)).getText().toString());
+		assertEquals("暂无楼盘信息", text(main, R.id.empty));
 	}
 
 	@Test
@@ -82,7 +71,7 @@ public class HouseListsTest extends AppDriver
 		Activity news = follow(main);
 		final ListView newList = (ListView) news.findViewById(R.id.listview);
 		idleUntil(() -> newList.getCount() > 0);
-		assertEquals("新房", ((TextView) news.findViewById(R.id.toolbartitle)).getText().toString());
+		assertEquals("新房", text(news, R.id.toolbartitle));
 		assertEquals(Arrays.asList("金城花园", "兰州中心公馆", "西固石化新城", "雁滩春天", "七里河万达华府", "安宁桃林居",
 				"东岗阳光城", "榆中生态城"), names(newList));
 
@@ -90,7 +79,7 @@ public class HouseListsTest extends AppDriver
 		Activity offers = follow(main);
 		final ListView offerList = (ListView) offers.findViewById(R.id.listview);
 		idleUntil(() -> offerList.getCount() > 0);
-		assertEquals("特惠房", ((TextView) offers.findViewById(R.id.toolbartitle)).getText().toString());
+		assertEquals("特惠房", text(offers, R.id.toolbartitle));
 		assertEquals(Arrays.asList("黄河明珠", "安宁书香苑", "新区湖畔家园", "皋兰山景苑", "西站枢纽广场", "盐场堡滨河湾"),
 				names(offerList));
 
@@ -99,51 +88,5 @@ public class HouseListsTest extends AppDriver
 		assertEquals(PreferentialDetailActivity.class, detail.getClass());
 		assertEquals("4", detail.getIntent().getStringExtra("id"));
 		assertEquals("preferential", detail.getIntent().getStringExtra("type"));
-	}
-
-	/** The rows' house names (the list's header, if any, is skipped). */
-	static List<String> names(ListView list)
-	{
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-		{
-			Object item = list.getAdapter().getItem(i);
-			if (item instanceof HouseInfo)
-			{
-				out.add(((HouseInfo) item).getName());
-			}
-		}
-		return out;
-	}
-
-	/** Opens the filter bar's tab and taps the entry with this text in its drop-down. */
-	static void pick(View bar, int tab, String text) throws Exception
-	{
-		((ViewGroup) bar).getChildAt(tab * 2).performClick();
-		ViewGroup content = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		ListView choices = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-		for (int i = 0; i < choices.getCount(); i++)
-		{
-			if (text.equals(choices.getItemAtPosition(i)))
-			{
-				choices.performItemClick(null, i, i);
-			}
-		}
-		idleFor(50);
-	}
-
-	/** Flings to the last row and drags a little further, as a finger does to load the next page. */
-	static void scrollToEnd(ListView list) throws Exception
-	{
-		list.setSelection(list.getCount() - 1);
-		idleFor(50);
-		long t = SystemClock.uptimeMillis();
-		float x = list.getWidth() / 2f, y = list.getHeight() * 0.8f;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 5; i++)
-		{
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1400, MotionEvent.ACTION_UP, x, y - 100, 0));
 	}
 }

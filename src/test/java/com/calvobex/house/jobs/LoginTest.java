@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
-
 import com.calvobex.house.AppDriver;
 import com.calvobex.house.R;
 import com.calvobex.house.support.utils.PreferencesUtils;
@@ -23,14 +21,14 @@ public class LoginTest extends AppDriver
 		shadowOf(main).clickMenuItem(R.id.action_customer);
 		final LoginActivity login = (LoginActivity) follow(main);
 
-		((EditText) login.findViewById(R.id.signPhone)).setText("13800138000");
-		((EditText) login.findViewById(R.id.loginPass)).setText("654321");
+		type(login, R.id.signPhone, "13800138000");
+		type(login, R.id.loginPass, "654321");
 		login.findViewById(R.id.login).performClick();
 		waitToast("手机号或密码错误");
 		assertNull(PreferencesUtils.getString(login, "tokenKey"));
 
 		idleFor(100);
-		((EditText) login.findViewById(R.id.loginPass)).setText("123456");
+		type(login, R.id.loginPass, "123456");
 		login.findViewById(R.id.login).performClick();
 		idleUntil(() -> login.isFinishing());
 		String token = PreferencesUtils.getString(login, "tokenKey");

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -42,18 +40,5 @@ public class MessagesTest extends AppDriver
 		assertEquals("佣金到账", texts(list.getChildAt(0)).get(0));
 		assertFalse(server.state().messages.stream().anyMatch(m -> m.id.equals("74")));
 		assertEquals(4, server.state().messages.size());
-	}
-
-	/** Drags the row to the left by the given pixels in small steps and lets go. */
-	private static void swipe(ListView list, ViewGroup row, int distance)
-	{
-		float x = list.getWidth() - 20, y = row.getTop() + row.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int moved = 10; moved <= distance; moved += 10)
-		{
-			list.dispatchTouchEvent(MotionEvent.obtain(down, down + moved, MotionEvent.ACTION_MOVE, x - moved, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(down, down + distance + 10, MotionEvent.ACTION_UP, x - distance, y, 0));
 	}
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvobex.house.AppDriver;
 import com.calvobex.house.R;
@@ -25,16 +24,16 @@ public class NewsTest extends AppDriver
 		Activity news = follow(main);
 		final ListView list = (ListView) news.findViewById(R.id.listview);
 		idleUntil(() -> list.getCount() == 10);
-		assertEquals("楼市资讯", ((TextView) news.findViewById(R.id.toolbartitle)).getText().toString());
+		assertEquals("楼市资讯", text(news, R.id.toolbartitle));
 		assertEquals("兰州楼市一季度成交量稳步回升", ((News) list.getItemAtPosition(0)).getTitle());
-		HouseListsTest.scrollToEnd(list);
+		scrollToEnd(list);
 		idleUntil(() -> list.getCount() == 13);
-		HouseListsTest.scrollToEnd(list);
+		scrollToEnd(list);
 		waitToast("没有更多数据了");
 
 		list.performItemClick(null, 12, 12);
 		Activity page = follow(news);
-		assertEquals("夏季看房注意事项", ((TextView) page.findViewById(R.id.toolbartitle)).getText().toString());
+		assertEquals("夏季看房注意事项", text(page, R.id.toolbartitle));
 		WebView web = (WebView) page.findViewById(R.id.webview);
 		assertEquals("http://203.0.113.10/news/112.html", shadowOf(web).getLastLoadedUrl());
 	}

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calvobex.house.AppDriver;
 import com.calvobex.house.R;
@@ -29,7 +27,7 @@ public class PasswordTest extends AppDriver
 		final LoginActivity login = (LoginActivity) follow(main);
 		login.findViewById(R.id.findPass).performClick();
 		final FindPassActivity find = (FindPassActivity) follow(login);
-		assertEquals("找回密码", ((TextView) find.findViewById(R.id.toolbartitle)).getText().toString());
+		assertEquals("找回密码", text(find, R.id.toolbartitle));
 
 		type(find, R.id.phonenum, "13800138000");
 		find.findViewById(R.id.getsms).performClick();
@@ -78,15 +76,5 @@ public class PasswordTest extends AppDriver
 		idleUntil(() -> modify.isFinishing());
 		waitToast("密码修改成功，请重新登录");
 		assertEquals(MD5Utils.getMD5("654321"), server.state().user("13800138000").password);
-	}
-
-	private static EditText field(Activity activity, int id)
-	{
-		return (EditText) activity.findViewById(id);
-	}
-
-	private static void type(Activity activity, int id, String text)
-	{
-		field(activity, id).setText(text);
 	}
 }

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -35,13 +32,13 @@ public class PinTest extends AppDriver
 		main.findViewById(R.id.password).performClick();
 		PinPasswordActivity pin = (PinPasswordActivity) follow(main);
 		assertEquals("设置提现密码", text(pin, R.id.toolbartitle));
-		type(pin, "123456");
+		typePin(pin, "123456");
 		assertEquals("请再次输入提现密码", text(pin, R.id.prompt));
-		type(pin, "654321");
+		typePin(pin, "654321");
 		waitToast("两次输入的密码不一致");
 		assertEquals("请输入提现密码", text(pin, R.id.prompt));
-		type(pin, "123456");
-		type(pin, "123456");
+		typePin(pin, "123456");
+		typePin(pin, "123456");
 		waitToast("提现密码设置成功");
 		assertTrue(pin.isFinishing());
 		assertEquals(MD5_123456, server.state().user("13800138000").pinPassword);
@@ -57,10 +54,10 @@ public class PinTest extends AppDriver
 		Intent checking = shadowOf(main).peekNextStartedActivity();
 		PinPasswordActivity check = (PinPasswordActivity) follow(main);
 		assertEquals("请输入原提现密码", text(check, R.id.prompt));
-		type(check, "111111");
+		typePin(check, "111111");
 		MaterialDialog wrong = wrongPinDialog();
 		wrong.getActionButton(DialogAction.NEGATIVE).performClick();
-		type(check, "123456");
+		typePin(check, "123456");
 		idleUntil(() -> check.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
 
@@ -82,7 +79,7 @@ public class PinTest extends AppDriver
 		MainActivity main = wallet();
 		main.findViewById(R.id.withdrawdeposit).performClick();
 		PinPasswordActivity check = (PinPasswordActivity) follow(main);
-		type(check, "000000");
+		typePin(check, "000000");
 		wrongPinDialog().getActionButton(DialogAction.POSITIVE).performClick();
 		VerifyPhoneActivity verify = (VerifyPhoneActivity) follow(check);
 		idleUntil(() -> text(verify, R.id.desc).equals("验证码将发送到手机 138****8000"));
@@ -92,12 +89,12 @@ public class PinTest extends AppDriver
 		idleUntil(() -> server.state().codes.containsKey("13800138000"));
 		idleFor(300);
 		String code = server.state().codes.get("13800138000");
-		((EditText) verify.findViewById(R.id.verify)).setText(code.substring(1) + "9");
+		type(verify, R.id.verify, code.substring(1) + "9");
 		verify.findViewById(R.id.confirm).performClick();
 		waitToast("验证码错误");
 
 		idleFor(100);
-		((EditText) verify.findViewById(R.id.verify)).setText(code);
+		type(verify, R.id.verify, code);
 		verify.findViewById(R.id.confirm).performClick();
 		assertTrue(verify.isFinishing());
 		Intent setting = shadowOf(verify).getNextStartedActivity();
@@ -109,16 +106,9 @@ public class PinTest extends AppDriver
 	private MainActivity wallet() throws Exception
 	{
 		MainActivity main = launch();
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		showTab(main, 2);
 		idleUntil(() -> text(main, R.id.balance).equals("余额 1200 元"));
 		return main;
-	}
-
-	/** Types six digits into the PIN grid (its first child is the EditText taking them), and lets it clear. */
-	private static void type(PinPasswordActivity pin, String digits) throws Exception
-	{
-		((EditText) ((ViewGroup) pin.findViewById(R.id.gpv_normal)).getChildAt(0)).setText(digits);
-		idleFor(50);
 	}
 
 	private static MaterialDialog wrongPinDialog() throws Exception
@@ -126,10 +116,5 @@ public class PinTest extends AppDriver
 		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
 				&& "密码错误".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString()));
 		return (MaterialDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private static String text(Activity activity, int id)
-	{
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvobex.house.AppDriver;
 import com.calvobex.house.R;
@@ -70,7 +69,7 @@ public class ProfileTest extends AppDriver
 		settings.findViewById(R.id.setname).performClick();
 		final Activity modify = follow(settings);
 		assertTrue(texts(modify.findViewById(R.id.oldname)).get(0).endsWith("张三"));
-		EditText name = (EditText) modify.findViewById(R.id.newname);
+		EditText name = field(modify, R.id.newname);
 		modify.findViewById(R.id.confirm).performClick();
 		assertEquals("请输入姓名", String.valueOf(name.getError()));
 
@@ -80,7 +79,7 @@ public class ProfileTest extends AppDriver
 		idleUntil(modify::isFinishing);
 		waitToast("姓名修改成功");
 		handBack(settings, modify);
-		assertEquals("赵明", ((TextView) settings.findViewById(R.id.name)).getText().toString());
+		assertEquals("赵明", text(settings, R.id.name));
 		assertEquals("赵明", server.state().user("13800138000").userName);
 	}
 
@@ -91,7 +90,7 @@ public class ProfileTest extends AppDriver
 		settings.findViewById(R.id.setphonenum).performClick();
 		final Activity modify = follow(settings);
 		assertTrue(texts(modify.findViewById(R.id.oldphone)).get(0).endsWith("13800138000"));
-		EditText phone = (EditText) modify.findViewById(R.id.newphone);
+		EditText phone = field(modify, R.id.newphone);
 		phone.setText("1370013");
 		modify.findViewById(R.id.confirm).performClick();
 		assertEquals("请输入11位手机号码", String.valueOf(phone.getError()));
@@ -102,7 +101,7 @@ public class ProfileTest extends AppDriver
 		idleUntil(modify::isFinishing);
 		waitToast("手机号修改成功");
 		handBack(settings, modify);
-		assertEquals("13700137000", ((TextView) settings.findViewById(R.id.phonenum)).getText().toString());
+		assertEquals("13700137000", text(settings, R.id.phonenum));
 		assertEquals("张三", server.state().user("13700137000").userName);
 	}
 
@@ -132,7 +131,7 @@ public class ProfileTest extends AppDriver
 		handBack(provinces, cities2);
 		assertTrue(provinces.isFinishing());
 		handBack(settings, provinces);
-		assertEquals("陕西 西安", ((TextView) settings.findViewById(R.id.provinces)).getText().toString());
+		assertEquals("陕西 西安", text(settings, R.id.provinces));
 		assertEquals("西安", server.state().user("13800138000").city);
 	}
 

@@ -50,8 +50,8 @@ public class RecommendTest extends AppDriver
 		assertEquals("1", buy.getIntent().getStringExtra("type"));
 		assertTrue(texts(buy.findViewById(R.id.listview)).contains(house.getName()));
 
-		EditText phone = (EditText) buy.findViewById(R.id.phone);
-		((EditText) buy.findViewById(R.id.username)).setText("钱");
+		EditText phone = field(buy, R.id.phone);
+		type(buy, R.id.username, "钱");
 		phone.setText("1351234");
 		buy.findViewById(R.id.commit).performClick();
 		assertEquals("请输入11位手机号码", phone.getError().toString());
@@ -63,7 +63,7 @@ public class RecommendTest extends AppDriver
 		((ListView) book.findViewById(R.id.listview)).performItemClick(null, 1, 1);
 		assertEquals(1, shadowOf(book).getResultCode());
 		shadowOf(buy).receiveResult(pick, 1, shadowOf(book).getResultIntent());
-		assertEquals("孙九", ((EditText) buy.findViewById(R.id.username)).getText().toString());
+		assertEquals("孙九", text(buy, R.id.username));
 		assertNull(phone.getError());
 
 		idleFor(100);
@@ -90,7 +90,7 @@ public class RecommendTest extends AppDriver
 		assertEquals("王五", ((TextView) rows.getChildAt(2).findViewById(R.id.name)).getText().toString());
 		rows.getChildAt(2).findViewById(R.id.recommand).performClick();
 		RecommendBuyActivity buy = (RecommendBuyActivity) follow(customers);
-		assertEquals("13700000001", ((EditText) buy.findViewById(R.id.phone)).getText().toString());
+		assertEquals("13700000001", text(buy, R.id.phone));
 		buy.findViewById(R.id.commit).performClick();
 		waitToast("请选择意向楼盘");
 

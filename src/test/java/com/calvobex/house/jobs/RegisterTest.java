@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.widget.EditText;
-
 import com.calvobex.house.AppDriver;
 import com.calvobex.house.R;
 import com.calvobex.house.stub.State;
@@ -51,15 +48,5 @@ public class RegisterTest extends AppDriver
 		assertEquals("王五", user.userName);
 		assertEquals(MD5Utils.getMD5("abc123"), user.password);
 		assertEquals("13800138000", user.inviterPhone);
-	}
-
-	private static EditText field(Activity activity, int id)
-	{
-		return (EditText) activity.findViewById(id);
-	}
-
-	private static void type(Activity activity, int id, String text)
-	{
-		field(activity, id).setText(text);
 	}
 }

@@ -41,14 +41,14 @@ public class SearchTest extends AppDriver
 		idleUntil(() -> title.getText().length() > 0);
 		assertEquals("搜索结果(6)", title.getText().toString());
 		assertEquals(Arrays.asList("黄河明珠", "安宁书香苑", "新区湖畔家园", "皋兰山景苑", "西站枢纽广场", "盐场堡滨河湾"),
-				HouseListsTest.names((ListView) found.findViewById(R.id.listview)));
+				names((ListView) found.findViewById(R.id.listview)));
 
 		query.setQuery("海景别墅", true);
 		Activity none = follow(search);
 		final TextView noneTitle = (TextView) none.findViewById(R.id.toolbartitle);
 		idleUntil(() -> noneTitle.getText().length() > 0);
 		assertEquals("搜索结果(0)", noneTitle.getText().toString());
-		assertEquals("没有找到相关楼盘", ((TextView) none.findViewById(R.id.empty)).getText().toString());
+		assertEquals("没有找到相关楼盘", text(none, R.id.empty));
 
 		assertEquals("[\"兰州\",\"海景别墅\"]", PreferencesUtils.getString(search, "serachHouseHistory"));
 		ListView history = (ListView) search.findViewById(R.id.listview);

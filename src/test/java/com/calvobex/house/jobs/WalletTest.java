@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvobex.house.AppDriver;
 import com.calvobex.house.R;
@@ -33,8 +32,8 @@ public class WalletTest extends AppDriver
 		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
 		tabs.setCurrentTab(2);
 		idleUntil(() -> texts(main.findViewById(R.id.balance)).contains("余额 1200 元"));
-		assertEquals("300", ((TextView) main.findViewById(R.id.lastEarn)).getText().toString());
-		assertEquals("累计收益 5000 元", ((TextView) main.findViewById(R.id.totalEarn)).getText().toString());
+		assertEquals("300", text(main, R.id.lastEarn));
+		assertEquals("累计收益 5000 元", text(main, R.id.totalEarn));
 
 		synchronized (server.state())
 		{
@@ -58,8 +57,7 @@ public class WalletTest extends AppDriver
 		}
 		loginAs("13800138000");
 		MainActivity main = launch();
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-		idleFor(100);
+		showTab(main, 2);
 		main.findViewById(R.id.walletdetails).performClick();
 		WalletDetailActivity detail = (WalletDetailActivity) follow(main);
 		ListView rows = (ListView) detail.findViewById(R.id.listview);
@@ -73,7 +71,7 @@ public class WalletTest extends AppDriver
 
 		pick(detail, "金豆兑换");
 		idleUntil(() -> detail.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
-		assertEquals("暂无钱包明细", ((TextView) detail.findViewById(R.id.empty)).getText().toString());
+		assertEquals("暂无钱包明细", text(detail, R.id.empty));
 		assertEquals(0, rows.getCount());
 	}
 
@@ -82,7 +80,7 @@ public class WalletTest extends AppDriver
 	{
 		idleFor(100);
 		detail.findViewById(R.id.record).performClick();
-		assertEquals("筛选▲", ((TextView) detail.findViewById(R.id.record)).getText().toString());
+		assertEquals("筛选▲", text(detail, R.id.record));
 		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(detail.getWindowManager())).getViews();
 		ViewGroup popup = (ViewGroup) windows.get(windows.size() - 1);
 		ListView types = (ListView) ((ViewGroup) popup.getChildAt(0)).getChildAt(0);

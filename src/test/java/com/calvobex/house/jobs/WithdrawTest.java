@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentTabHost;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,7 +35,7 @@ public class WithdrawTest extends AppDriver
 	public void withdrawsToAChosenCard() throws Exception
 	{
 		PurseWithDrawActivity purse = purse();
-		assertEquals("本次最多可提现1200", ((EditText) purse.findViewById(R.id.maxWidthDraw)).getHint().toString());
+		assertEquals("本次最多可提现1200", field(purse, R.id.maxWidthDraw).getHint().toString());
 		purse.findViewById(R.id.cardChoosing).performClick();
 		Intent choosing = shadowOf(purse).peekNextStartedActivity();
 		MyBankCards cards = (MyBankCards) follow(purse);
@@ -48,7 +46,7 @@ public class WithdrawTest extends AppDriver
 		shadowOf(purse).receiveResult(choosing, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
 		assertEquals("[中国工商银行, 尾号1234 储蓄卡]", texts(purse.findViewById(R.id.myCard)).toString());
 
-		EditText amount = (EditText) purse.findViewById(R.id.maxWidthDraw);
+		EditText amount = field(purse, R.id.maxWidthDraw);
 		amount.setText("1500");
 		purse.findViewById(R.id.confirm).performClick();
 		waitToast("提现金额超过可提现额度");
@@ -91,7 +89,7 @@ public class WithdrawTest extends AppDriver
 		WithDrawListActivity records = (WithDrawListActivity) follow(purse);
 		StickyListHeadersListView list = (StickyListHeadersListView) records.findViewById(R.id.listview);
 		idleUntil(() -> list.getAdapter().getCount() == 2);
-		assertEquals("提现记录", ((TextView) records.findViewById(R.id.toolbartitle)).getText().toString());
+		assertEquals("提现记录", text(records, R.id.toolbartitle));
 		assertEquals("[提现到中国农业银行(尾号4321), 2026-06-08 10:00, 交易失败, 700, 2026年6月, "
 				+ "提现到中国工商银行(尾号6789), 2026-05-03 09:12, 交易成功, 500, 2026年5月]", texts(list).toString());
 	}
@@ -114,17 +112,17 @@ public class WithdrawTest extends AppDriver
 		}
 		loginAs("13800138000");
 		main = launch();
-		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		showTab(main, 2);
 		idleUntil(() -> texts(main.findViewById(R.id.balance)).contains("余额 1200 元"));
 		main.findViewById(R.id.withdrawdeposit).performClick();
 		Intent checking = shadowOf(main).peekNextStartedActivity();
 		Activity pin = follow(main);
-		((EditText) ((ViewGroup) pin.findViewById(R.id.gpv_normal)).getChildAt(0)).setText("123456");
+		typePin(pin, "123456");
 		idleUntil(() -> pin.isFinishing());
 		shadowOf(main).receiveResult(checking, shadowOf(pin).getResultCode(), null);
 		withdrawing = shadowOf(main).peekNextStartedActivity();
 		PurseWithDrawActivity purse = (PurseWithDrawActivity) follow(main);
-		idleUntil(() -> "1200".equals(((TextView) purse.findViewById(R.id.balance)).getText().toString()));
+		idleUntil(() -> "1200".equals(text(purse, R.id.balance)));
 		return purse;
 	}
 }

@@ -2,18 +2,13 @@ package com.calvobex.house.rules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TabHost;
 
 import com.calvobex.house.AppDriver;
 import com.calvobex.house.R;
@@ -25,7 +20,6 @@ import com.calvobex.house.ui.MainActivity;
 import com.calvobex.house.ui.NewsActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -40,14 +34,14 @@ public class ListRulesTest extends AppDriver
 		View tab = showTab(main, 1);
 		final ListView list = (ListView) tab.findViewById(R.id.listview);
 		idleUntil(() -> list.getCount() == 11);
-		ViewGroup bar = (ViewGroup) tab.findViewById(R.id.expandtab);
+		View bar = tab.findViewById(R.id.expandtab);
 
-		pick(bar, 2, "一室");
+		pick(bar, 1, "一室");
 		idleUntil(() -> list.getCount() == 3);
 		pick(bar, 0, "不限");
 		idleUntil(() -> list.getCount() == 4);
 		assertEquals("未央国际公寓", ((HouseInfo) list.getItemAtPosition(3)).getName());
-		pick(bar, 2, "不限");
+		pick(bar, 1, "不限");
 		idleUntil(() -> list.getCount() == 11);
 	}
 
@@ -128,40 +122,5 @@ public class ListRulesTest extends AppDriver
 		assertEquals(View.VISIBLE, row.findViewById(R.id.preferential).getVisibility());
 		row = adapter.getView(3, row, list);
 		assertEquals(View.GONE, row.findViewById(R.id.preferential).getVisibility());
-	}
-
-	private static View showTab(MainActivity main, int index) throws Exception
-	{
-		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
-		idleFor(100);
-		return main.getSupportFragmentManager().findFragmentByTag("tab" + index).getView();
-	}
-
-	/** Opens the filter bar's tab at the index and taps the choice with that text in its drop-down. */
-	private static void pick(ViewGroup bar, int index, String choice) throws Exception
-	{
-		bar.getChildAt(index).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ViewGroup filter = (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
-		ListView choices = (ListView) filter.getChildAt(0);
-		for (int i = 0; i < choices.getCount(); i++)
-		{
-			if (choice.equals(choices.getItemAtPosition(i)))
-			{
-				choices.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError(choice + " is not offered");
-	}
-
-	/** Shows the list's last row and lets the list come to rest, as a user's fling to the end does. */
-	private static void scrollToEnd(ListView list) throws Exception
-	{
-		list.setSelection(list.getCount() - 1);
-		idleFor(100);
-		AbsListView.OnScrollListener listener = shadowOf(list).getOnScrollListener();
-		assertNotNull("the list has no scroll listener", listener);
-		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }
