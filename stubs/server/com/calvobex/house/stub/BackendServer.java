@@ -746,20 +746,11 @@ public class BackendServer
 			case "User/moneylist":
 			{
 				String type = s(q, "type");
-				List<Map<String, Object>> l = new ArrayList<>();
 				List<State.Movement> own = new ArrayList<>();
 				for (State.Movement m : state.movements)
 					if (m.userId.equals(u.id) && (type.isEmpty() || type.equals(m.type)))
 						own.add(m);
-				for (State.Movement m : page(newestFirst(own), q))
-				{
-					Map<String, Object> o = new LinkedHashMap<>();
-					o.put("money", m.money);
-					o.put("time", m.time);
-					o.put("type", m.type);
-					o.put("detail", m.detail);
-					l.add(o);
-				}
+				List<State.Movement> l = page(newestFirst(own), q);
 				r = ok("");
 				r.put("list", l);
 				return r;
@@ -774,20 +765,11 @@ public class BackendServer
 						if ("1".equals(c.process.get(c.process.size() - 1).state))
 							done++;
 					}
-				List<Map<String, Object>> l = new ArrayList<>();
 				List<State.GoldRecord> own = new ArrayList<>();
 				for (State.GoldRecord g : state.goldRecords)
 					if (g.userId.equals(u.id))
 						own.add(g);
-				for (State.GoldRecord g : page(newestFirst(own), q))
-				{
-					Map<String, Object> o = new LinkedHashMap<>();
-					o.put("getGoldBean", g.getGoldBean);
-					o.put("shareCus", g.shareCus);
-					o.put("shareRes", g.shareRes);
-					o.put("shareTime", g.shareTime);
-					l.add(o);
-				}
+				List<State.GoldRecord> l = page(newestFirst(own), q);
 				r = ok("");
 				r.put("useableGoldBean", String.valueOf(u.useableGoldBean));
 				r.put("totalGoldBean", String.valueOf(u.totalGoldBean));
@@ -959,20 +941,11 @@ public class BackendServer
 			}
 			case "User/message":
 			{
-				List<Map<String, Object>> l = new ArrayList<>();
 				List<State.Message> own = new ArrayList<>();
 				for (State.Message m : state.messages)
 					if (m.userId.equals(u.id))
 						own.add(m);
-				for (State.Message m : page(newestFirst(own), q))
-				{
-					Map<String, Object> o = new LinkedHashMap<>();
-					o.put("id", m.id);
-					o.put("title", m.title);
-					o.put("content", m.content);
-					o.put("time", m.time);
-					l.add(o);
-				}
+				List<State.Message> l = page(newestFirst(own), q);
 				r = ok("");
 				r.put("messageList", l);
 				return r;
@@ -1007,20 +980,11 @@ public class BackendServer
 			}
 			case "User/feedback":
 			{
-				List<Map<String, Object>> l = new ArrayList<>();
 				List<State.Feedback> own = new ArrayList<>();
 				for (State.Feedback f : state.feedback)
 					if (f.userId.equals(u.id))
 						own.add(f);
-				for (State.Feedback f : page(newestFirst(own), q))
-				{
-					Map<String, Object> o = new LinkedHashMap<>();
-					o.put("id", f.id);
-					o.put("content", f.content);
-					o.put("time", f.time);
-					o.put("type", f.type);
-					l.add(o);
-				}
+				List<State.Feedback> l = page(newestFirst(own), q);
 				r = ok("");
 				r.put("list", l);
 				return r;
