@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
 
 	private final BaiduMap map = new BaiduMap();
-	private boolean zoomControlsShown = true;
 
 	public MapView(Context context) {
 		this(context, null);
@@ -27,12 +26,8 @@ public class MapView extends FrameLayout {
 		return map;
 	}
 
+	/** The placeholder has no zoom controls to show or hide. */
 	public void showZoomControls(boolean show) {
-		zoomControlsShown = show;
-	}
-
-	public boolean isZoomControlsShown() {
-		return zoomControlsShown;
 	}
 
 	public void onResume() {

@@ -157,11 +157,4 @@ public class CirclePageIndicator extends View implements PageIndicator {
 			listener.onPageScrollStateChanged(state);
 		}
 	}
-
-	/**
-	 * The page whose dot is filled.
-	 */
-	public int getCurrentPage() {
-		return currentPage;
-	}
 }
