@@ -226,7 +226,7 @@ public class MyGoldBeanActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (useableGoldBean != null) {
-                    positiveAction.setEnabled(s.toString().trim().length() > 0 && isNumeric(s.toString()) && Integer.parseInt(s.toString()) <= Integer.parseInt(useableGoldBean));
+                    positiveAction.setEnabled(s.toString().trim().length() > 0 && isNumeric(s.toString()) && Integer.parseInt(s.toString()) * 100 <= Integer.parseInt(useableGoldBean));
                 }
             }
 

@@ -143,7 +143,7 @@ public class VerifyPhoneActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
-        toolbartitle.setText(R.string.title_user_feedback);
+        toolbartitle.setText(R.string.title_user_findpwd);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 finish();

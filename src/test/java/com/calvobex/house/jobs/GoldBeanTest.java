@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class GoldBeanTest extends AppDriver
 {
-	/** J30: the bean page shows the counts and records; more than the usable beans cannot be asked for, 2 yuan go to the wallet. */
+	/** J30: the bean page shows the counts and records; an amount whose ×100 passes the usable beans cannot be asked for, 2 yuan go to the wallet. */
 	@Test
 	public void exchangesBeansAndReturnsToTheWallet() throws Exception
 	{
@@ -43,7 +43,7 @@ public class GoldBeanTest extends AppDriver
 		MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
 		assertEquals("5000", ((TextView) ask.getCustomView().findViewById(R.id.useable_goldbean)).getText().toString());
 		EditText count = (EditText) ask.getCustomView().findViewById(R.id.extract_count);
-		count.setText("6000");
+		count.setText("60");
 		assertFalse(ask.getActionButton(DialogAction.POSITIVE).isEnabled());
 		count.setText("2");
 		ask.getActionButton(DialogAction.POSITIVE).performClick();

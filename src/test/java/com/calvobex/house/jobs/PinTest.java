@@ -82,6 +82,7 @@ public class PinTest extends AppDriver
 		typePin(check, "000000");
 		wrongPinDialog().getActionButton(DialogAction.POSITIVE).performClick();
 		VerifyPhoneActivity verify = (VerifyPhoneActivity) follow(check);
+		assertEquals("找回密码", text(verify, R.id.toolbartitle));
 		idleUntil(() -> text(verify, R.id.desc).equals("验证码将发送到手机 138****8000"));
 
 		verify.findViewById(R.id.getcode).performClick();
