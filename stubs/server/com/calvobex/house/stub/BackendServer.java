@@ -40,7 +40,6 @@ public class BackendServer
 	static final String API = "/index.php/Api/";
 	static final String IMAGE_HOST = "http://203.0.113.10";
 	static final String DEFAULT_FACE = "/uploads/face/default.png";
-	static final String[] STEP_NAMES = {"", "报备", "到访", "认筹", "成交"};
 
 	private final State state;
 	private final HttpServer http;
@@ -335,10 +334,38 @@ public class BackendServer
 		return new ArrayList<>(all.subList(n * size, Math.min(all.size(), n * size + size)));
 	}
 
-	static <T> List<T> newestFirst(List<T> list)
+	/** The page of the records that pass keep, newest (last stored) first. */
+	static <T> List<T> newestPage(List<T> all, java.util.function.Predicate<T> keep, JsonObject q)
 	{
-		List<T> l = new ArrayList<>(list);
-		java.util.Collections.reverse(l);
+		List<T> l = new ArrayList<>();
+		for (T t : all)
+			if (keep.test(t))
+				l.add(0, t);
+		return page(l, q);
+	}
+
+	/** type "1" asks for the houses of groupId 0, "0" for those of groupId 1, "" for all. */
+	static boolean ofType(State.House h, String type)
+	{
+		return type.isEmpty() || (type.equals("1") && h.groupId == 0) || (type.equals("0") && h.groupId == 1);
+	}
+
+	/** The four steps of a recommendation; when reported, the first is done now. */
+	static List<State.Step> process(boolean reported)
+	{
+		List<State.Step> l = new ArrayList<>();
+		for (int i = 1; i <= 4; i++)
+		{
+			State.Step st = new State.Step();
+			st.status = String.valueOf(i);
+			st.state = reported && i == 1 ? "1" : "0";
+			if (reported && i == 1)
+			{
+				st.date = now("yyyy-MM-dd");
+				st.time = now("HH:mm");
+			}
+			l.add(st);
+		}
 		return l;
 	}
 
@@ -417,12 +444,8 @@ public class BackendServer
 
 	private List<Map<String, Object>> customersOf(State.User u, JsonObject q)
 	{
-		List<State.Customer> own = new ArrayList<>();
-		for (State.Customer c : state.customers)
-			if (c.ownerId.equals(u.id))
-				own.add(c);
 		List<Map<String, Object>> l = new ArrayList<>();
-		for (State.Customer c : page(newestFirst(own), q))
+		for (State.Customer c : newestPage(state.customers, c -> c.ownerId.equals(u.id), q))
 			l.add(customer(c));
 		return l;
 	}
@@ -443,7 +466,7 @@ public class BackendServer
 		for (State.House h : state.houses)
 			if ((city.isEmpty() || city.equals(h.city) || city.equals(h.area))
 					&& (room.isEmpty() || room.equals(h.room))
-					&& (type.isEmpty() || (type.equals("1") && h.groupId == 0) || (type.equals("0") && h.groupId == 1)))
+					&& ofType(h, type))
 				l.add(h);
 		return l;
 	}
@@ -537,7 +560,7 @@ public class BackendServer
 				List<State.House> found = new ArrayList<>();
 				for (State.House h : state.houses)
 					if ((h.name + " " + h.city + " " + h.area + " " + h.desc).contains(key)
-							&& (type.isEmpty() || (type.equals("1") && h.groupId == 0) || (type.equals("0") && h.groupId == 1)))
+							&& ofType(h, type))
 						found.add(h);
 				r = ok("");
 				r.put("totalCount", found.size());
@@ -683,12 +706,8 @@ public class BackendServer
 			}
 			case "User/withdrawals":
 			{
-				List<State.Withdrawal> own = new ArrayList<>();
-				for (State.Withdrawal w : state.withdrawals)
-					if (w.userId.equals(u.id))
-						own.add(w);
 				List<Map<String, Object>> l = new ArrayList<>();
-				for (State.Withdrawal w : page(newestFirst(own), q))
+				for (State.Withdrawal w : newestPage(state.withdrawals, w -> w.userId.equals(u.id), q))
 				{
 					Map<String, Object> m = new LinkedHashMap<>();
 					m.put("id", w.id);
@@ -746,13 +765,8 @@ public class BackendServer
 			case "User/moneylist":
 			{
 				String type = s(q, "type");
-				List<State.Movement> own = new ArrayList<>();
-				for (State.Movement m : state.movements)
-					if (m.userId.equals(u.id) && (type.isEmpty() || type.equals(m.type)))
-						own.add(m);
-				List<State.Movement> l = page(newestFirst(own), q);
 				r = ok("");
-				r.put("list", l);
+				r.put("list", newestPage(state.movements, m -> m.userId.equals(u.id) && (type.isEmpty() || type.equals(m.type)), q));
 				return r;
 			}
 			case "User/goldlist":
@@ -765,17 +779,12 @@ public class BackendServer
 						if ("1".equals(c.process.get(c.process.size() - 1).state))
 							done++;
 					}
-				List<State.GoldRecord> own = new ArrayList<>();
-				for (State.GoldRecord g : state.goldRecords)
-					if (g.userId.equals(u.id))
-						own.add(g);
-				List<State.GoldRecord> l = page(newestFirst(own), q);
 				r = ok("");
 				r.put("useableGoldBean", String.valueOf(u.useableGoldBean));
 				r.put("totalGoldBean", String.valueOf(u.totalGoldBean));
 				r.put("suceRecomm", String.valueOf(done));
 				r.put("totalRecomm", String.valueOf(total));
-				r.put("list", l);
+				r.put("list", newestPage(state.goldRecords, g -> g.userId.equals(u.id), q));
 				return r;
 			}
 			case "User/getgold":
@@ -866,18 +875,7 @@ public class BackendServer
 				rec.houseId = h.id;
 				rec.name = s(q, "name");
 				rec.phone = phone;
-				for (int i = 1; i <= 4; i++)
-				{
-					State.Step st = new State.Step();
-					st.status = String.valueOf(i);
-					st.state = i == 1 ? "1" : "0";
-					if (i == 1)
-					{
-						st.date = now("yyyy-MM-dd");
-						st.time = now("HH:mm");
-					}
-					rec.process.add(st);
-				}
+				rec.process = process(true);
 				state.recommendations.add(rec);
 				return ok("推荐成功");
 			}
@@ -920,34 +918,18 @@ public class BackendServer
 				for (State.Recommendation o : state.recommendations)
 					if (o.customerId.equals(c.id))
 						rec = o;
-				List<State.Step> steps = new ArrayList<>();
-				if (rec != null)
-					steps = rec.process;
-				else
-					for (int i = 1; i <= 4; i++)
-					{
-						State.Step st = new State.Step();
-						st.status = String.valueOf(i);
-						st.state = "0";
-						steps.add(st);
-					}
 				r = ok("");
 				r.put("title", rec == null ? "" : state.house(rec.houseId).name);
 				r.put("purpose", c.purpose);
 				r.put("apartment", c.apartment);
 				r.put("priceRange", c.priceRange);
-				r.put("process", steps);
+				r.put("process", rec != null ? rec.process : process(false));
 				return r;
 			}
 			case "User/message":
 			{
-				List<State.Message> own = new ArrayList<>();
-				for (State.Message m : state.messages)
-					if (m.userId.equals(u.id))
-						own.add(m);
-				List<State.Message> l = page(newestFirst(own), q);
 				r = ok("");
-				r.put("messageList", l);
+				r.put("messageList", newestPage(state.messages, m -> m.userId.equals(u.id), q));
 				return r;
 			}
 			case "User/delmessage":
@@ -980,13 +962,8 @@ public class BackendServer
 			}
 			case "User/feedback":
 			{
-				List<State.Feedback> own = new ArrayList<>();
-				for (State.Feedback f : state.feedback)
-					if (f.userId.equals(u.id))
-						own.add(f);
-				List<State.Feedback> l = page(newestFirst(own), q);
 				r = ok("");
-				r.put("list", l);
+				r.put("list", newestPage(state.feedback, f -> f.userId.equals(u.id), q));
 				return r;
 			}
 			case "User/dofeedback":
