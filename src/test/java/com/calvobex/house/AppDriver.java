@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.calvobex.house.bean.HouseInfo;
 import com.calvobex.house.stub.BackendServer;
+import com.calvobex.house.support.utils.ApplicationController;
 import com.calvobex.house.support.utils.BaseUtils;
 import com.calvobex.house.support.utils.PreferencesUtils;
 import com.calvobex.house.ui.MainActivity;
@@ -67,6 +68,8 @@ public abstract class AppDriver
 	@After
 	public void stopServer()
 	{
+		// Volley skips a cancelled request's late answer instead of posting it into the next test's main looper
+		ApplicationController.getInstance().getRequestQueue().cancelAll(request -> true);
 		server.stop();
 	}
 
