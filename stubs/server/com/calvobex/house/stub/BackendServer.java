@@ -1,6 +1,7 @@
-// Stand-in for the app's PHP JSON backend (http://203.0.113.10, http://203.0.113.1 and the splash image host
-// http://203.0.113.2:8888): an in-memory server on loopback, reached only through its own SOCKS5 front, which
-// start() points the JVM's socksProxyHost/socksProxyPort at. Data is seeded from stubs/server/seed.json.
+// Stand-in for the app's PHP JSON backend (https://203.0.113.10, https://203.0.113.1 and the splash image host
+// https://203.0.113.2:8888): an in-memory HTTPS server on loopback, reached only through its own SOCKS5 front, which
+// start() points the JVM's socksProxyHost/socksProxyPort at. Its certificate is made by keytool once per JVM, and
+// start() makes the JVM's default HTTPS socket factory trust it. Data is seeded from stubs/server/seed.json.
 package com.calvobex.house.stub;
 
 import com.google.gson.Gson;
@@ -9,7 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,6 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,14 +39,21 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class BackendServer
 {
 	static final String API = "/index.php/Api/";
-	static final String IMAGE_HOST = "http://203.0.113.10";
+	static final String IMAGE_HOST = "https://203.0.113.10";
 	static final String DEFAULT_FACE = "/uploads/face/default.png";
 
+	private static SSLContext tls;
+
 	private final State state;
-	private final HttpServer http;
+	private final HttpsServer http;
 	private final ExecutorService pool;
 	private final Socks5Front socks;
 	private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -51,7 +62,8 @@ public class BackendServer
 	private BackendServer(State seed) throws IOException
 	{
 		state = seed;
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
+		http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
+		http.setHttpsConfigurator(new HttpsConfigurator(tls()));
 		pool = Executors.newCachedThreadPool(r ->
 		{
 			Thread t = new Thread(r, "stub-http");
@@ -70,7 +82,8 @@ public class BackendServer
 		// the SOCKS front is listening (bound in its constructor) before the JVM is pointed at it
 		System.setProperty("socksProxyHost", "127.0.0.1");
 		System.setProperty("socksProxyPort", String.valueOf(s.socksPort()));
-		System.out.println("BackendServer: http 127.0.0.1:" + s.httpPort() + ", socks5 127.0.0.1:" + s.socksPort());
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
+		System.out.println("BackendServer: https 127.0.0.1:" + s.httpPort() + ", socks5 127.0.0.1:" + s.socksPort());
 		return s;
 	}
 
@@ -102,6 +115,45 @@ public class BackendServer
 	{
 		start();
 		Thread.currentThread().join();
+	}
+
+	/** A key and self-signed certificate for the app's three addresses, trusted by the context it is served with. */
+	static synchronized SSLContext tls() throws IOException
+	{
+		if (tls == null)
+		{
+			try
+			{
+				Path store = Files.createTempDirectory("stub-tls").resolve("stub.p12");
+				store.toFile().deleteOnExit();
+				store.getParent().toFile().deleteOnExit();
+				Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+						"-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+						"-dname", "CN=203.0.113.10", "-ext", "san=ip:203.0.113.10,ip:203.0.113.1,ip:203.0.113.2",
+						"-storetype", "PKCS12", "-keystore", store.toString(), "-storepass", "stubpass")
+						.inheritIO().start();
+				if (keytool.waitFor() != 0)
+					throw new IOException("keytool failed");
+				char[] pass = "stubpass".toCharArray();
+				KeyStore keys = KeyStore.getInstance("PKCS12");
+				try (InputStream in = Files.newInputStream(store))
+				{
+					keys.load(in, pass);
+				}
+				KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				kmf.init(keys, pass);
+				TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				tmf.init(keys);
+				SSLContext c = SSLContext.getInstance("TLS");
+				c.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+				tls = c;
+			}
+			catch (GeneralSecurityException | InterruptedException e)
+			{
+				throw new IOException("no TLS key for the stand-in", e);
+			}
+		}
+		return tls;
 	}
 
 	static State loadSeed() throws IOException

@@ -68,7 +68,7 @@ public class CollectionAdapter extends BaseAdapter implements StickyListHeadersA
         }
         // Image paths get a fixed host prefix. fit() resizes to the ImageView, so loading waits
         // until the view is measured.
-        Picasso.with(context).load("http://203.0.113.10" + list.get(position).getImgUrl())
+        Picasso.with(context).load("https://203.0.113.10" + list.get(position).getImgUrl())
                 .fit()
                 .placeholder(R.drawable.loading)
                 .error(R.drawable.loading)

@@ -66,7 +66,7 @@ public class CustomerAdapter extends BaseAdapter {
         }
         // Portrait paths get the same fixed host prefix. The default portrait shows while loading
         // and on failure.
-        Picasso.with(context).load("http://203.0.113.10" + list.get(position).getPortrait())
+        Picasso.with(context).load("https://203.0.113.10" + list.get(position).getPortrait())
                 .fit()
                 .error(R.drawable.portrait)
                 .placeholder(R.drawable.portrait)

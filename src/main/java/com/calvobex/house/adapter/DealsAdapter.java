@@ -74,7 +74,7 @@ public class DealsAdapter extends BaseAdapter{
         // getImgUrl is appended to a fixed host, so it must be a path. The loading image shows
         // both while waiting and on failure.
         Picasso.with(context)
-                .load("http://203.0.113.10" + list.get(position).getImgUrl())
+                .load("https://203.0.113.10" + list.get(position).getImgUrl())
                 .placeholder(R.drawable.loading)
                 .error(R.drawable.loading)
                 .into(viewHolder.image);

@@ -74,7 +74,7 @@ public class HouseInfoAdapter extends BaseAdapter {
         // getImgUrl is appended to a fixed host, so it must be a path. fit() scales the image to
         // the ImageView's size. The loading image shows while waiting and on failure.
         Picasso.with(context)
-                .load("http://203.0.113.10" + list.get(position).getImgUrl())
+                .load("https://203.0.113.10" + list.get(position).getImgUrl())
                 .fit()
                 .placeholder(R.drawable.loading)
                 .error(R.drawable.loading)

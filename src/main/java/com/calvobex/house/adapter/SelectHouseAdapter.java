@@ -72,7 +72,7 @@ public class SelectHouseAdapter extends BaseAdapter {
 		// The item's image path is appended to a fixed host. The loading drawable shows both while
 		// fetching and when the load fails.
 		Picasso.with(context)
-				.load("http://203.0.113.10" + list.get(position).getImgUrl())
+				.load("https://203.0.113.10" + list.get(position).getImgUrl())
 				.fit()
 				.placeholder(R.drawable.loading)
 				.error(R.drawable.loading)

@@ -62,7 +62,7 @@ public class TeamAdapter extends BaseAdapter {
 		// Portrait paths get the fixed host prefix. The default portrait shows while loading and
 		// on failure.
 		Picasso.with(context)
-				.load("http://203.0.113.10" + list.get(position).getPortrait())
+				.load("https://203.0.113.10" + list.get(position).getPortrait())
 				.fit()
 				.placeholder(R.drawable.portrait)
 				.error(R.drawable.portrait)

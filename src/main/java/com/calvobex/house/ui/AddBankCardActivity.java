@@ -144,7 +144,7 @@ public class AddBankCardActivity extends BaseActivity {
 
     private void addBankcardRequest() {
         pdialog.show();
-        String url = "http://203.0.113.1/index.php/Api/User/addcard";
+        String url = "https://203.0.113.1/index.php/Api/User/addcard";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
         params.put("owner", name.getText().toString());

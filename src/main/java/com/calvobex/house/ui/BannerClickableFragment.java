@@ -51,7 +51,7 @@ public class BannerClickableFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ImageView view = (ImageView) inflater.inflate(R.layout.fragment_banner, container, false);
 		Picasso.with(getActivity())
-				.load("http://203.0.113.10" + banner.getImgUrl())
+				.load("https://203.0.113.10" + banner.getImgUrl())
 				.fit()
 				.placeholder(R.drawable.loading)
 				.error(R.drawable.loading)

@@ -99,7 +99,7 @@ public class CitysActivity extends BaseActivity {
 
     private void setProvincesRequest(final String province, final String city) {
         pdialog.show();
-        String url = "http://203.0.113.1/index.php/Api/User/setcity";
+        String url = "https://203.0.113.1/index.php/Api/User/setcity";
         Map<String, Object> map = new HashMap<>();
         map.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
         map.put("province", province);

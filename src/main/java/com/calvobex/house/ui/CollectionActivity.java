@@ -154,7 +154,7 @@ public class CollectionActivity extends BaseActivity implements SwipeMenuListVie
 
     //获取我的收藏列表
     private void collectionRequest() {
-        String url = "http://203.0.113.1/index.php/Api/User/collect";
+        String url = "https://203.0.113.1/index.php/Api/User/collect";
         Map<String, Object> map = new HashMap<>();
         map.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
         map.put("pageNum", pageNum);
@@ -212,7 +212,7 @@ public class CollectionActivity extends BaseActivity implements SwipeMenuListVie
     //取消收藏房源，成功后从列表中移除
     private void favouriteRequest(String id, final int position) {
         pdialog.show();
-        String url = "http://203.0.113.1/index.php/Api/User/docollect";
+        String url = "https://203.0.113.1/index.php/Api/User/docollect";
         Map<String, Object> map = new HashMap<>();
         map.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
         map.put("id", id);

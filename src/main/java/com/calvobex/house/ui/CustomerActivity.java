@@ -171,7 +171,7 @@ public class CustomerActivity extends BaseActivity implements
      * 我的客户列表
      */
     private void cusRequest() {
-        String url = "http://203.0.113.10/index.php/Api/User/customer";
+        String url = "https://203.0.113.10/index.php/Api/User/customer";
 
         Map<String, Object> params = new HashMap<>();
         params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));

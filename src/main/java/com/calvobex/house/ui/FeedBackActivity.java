@@ -148,7 +148,7 @@ public class FeedBackActivity extends BaseActivity implements
      * 反馈信息列表
      */
     private void feedBackListRequest() {
-        String url = "http://203.0.113.10/index.php/Api/User/feedback";
+        String url = "https://203.0.113.10/index.php/Api/User/feedback";
 
         Map<String, Object> params = new HashMap<>();
         params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
@@ -221,7 +221,7 @@ public class FeedBackActivity extends BaseActivity implements
      * 用户反馈
      */
     private void feedBackRequest() {
-        String url = "http://203.0.113.10/index.php/Api/User/dofeedback";
+        String url = "https://203.0.113.10/index.php/Api/User/dofeedback";
 
         Map<String, Object> params = new HashMap<>();
         params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));

@@ -182,7 +182,7 @@ public class FindPassActivity extends BaseActivity {
      * 验证码请求
      */
     private void getVerifyRequest() {
-        String url = "http://203.0.113.10/index.php/Api/Reg/getcode";
+        String url = "https://203.0.113.10/index.php/Api/Reg/getcode";
         Map<String,Object> params = new HashMap<String,Object>();
         params.put("phoneNum",phonenum.getText().toString());
         GsonObjectRequest getverify = new GsonObjectRequest(
@@ -220,7 +220,7 @@ public class FindPassActivity extends BaseActivity {
      */
     private void recoveryPassRequest() {
         pdialog.show();
-        String url = "http://203.0.113.10/index.php/Api/Reg/forgetpass";
+        String url = "https://203.0.113.10/index.php/Api/Reg/forgetpass";
         Map<String,Object> params = new HashMap<String,Object>();
         params.put("phoneNum",phonenum.getText().toString());
         params.put("password",MD5Utils.getMD5(password.getText().toString()));

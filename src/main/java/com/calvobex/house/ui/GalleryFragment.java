@@ -41,7 +41,7 @@ public final class GalleryFragment extends Fragment {
         view.setId(new Random(Integer.MAX_VALUE).nextInt());
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        Picasso.with(getActivity()).load("http://203.0.113.10"+banner.getImgUrl()).fit().placeholder(R.drawable.loading_loop).error(R.drawable.loading_loop).into(view);
+        Picasso.with(getActivity()).load("https://203.0.113.10"+banner.getImgUrl()).fit().placeholder(R.drawable.loading_loop).error(R.drawable.loading_loop).into(view);
         view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         return view;
     }

@@ -273,7 +273,7 @@ public class HouseListActivity extends BaseActivity implements AbsListView.OnScr
      * Posts the filters, page number and a fixed page size of 10 as a JSON body.
      */
     private void dealsRequest() {
-        String url = "http://203.0.113.10/index.php/Api/House/index";
+        String url = "https://203.0.113.10/index.php/Api/House/index";
         Map<String, Object> params = new HashMap<>();
         // The "不限" choice is sent as an empty filter.
         params.put("filterArea", ("不限".equals(city)) ? "" : city);

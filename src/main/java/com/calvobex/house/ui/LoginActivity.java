@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity {
 
     private void loginRequest() {
         pdialog.show();
-        String url = "http://203.0.113.10/index.php/Api/Reg/login";
+        String url = "https://203.0.113.10/index.php/Api/Reg/login";
         Map<String, Object> map = new HashMap<>();
         map.put("phoneNum", signPhone.getText().toString());
         map.put("password", MD5Utils.getMD5(password.getText().toString()));

@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity
 	 */
 	private void mineRequest()
 	{
-		String url = "http://203.0.113.10/index.php/Api/User/index";
+		String url = "https://203.0.113.10/index.php/Api/User/index";
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
 		ApplicationController.getInstance().addToRequestQueue(new GsonObjectRequest<Mine>(Request.Method.POST, url, Mine.class, new Gson().toJson(params), new Response.Listener<Mine>()

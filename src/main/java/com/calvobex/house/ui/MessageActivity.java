@@ -142,7 +142,7 @@ public class MessageActivity extends BaseActivity implements SwipeMenuListView.O
     }
 
     private void msgRequest() {
-        String url = "http://203.0.113.10/index.php/Api/User/message";
+        String url = "https://203.0.113.10/index.php/Api/User/message";
         Map<String, Object> map = new HashMap<>();
         map.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
         map.put("pageNum", pageNum);
@@ -192,7 +192,7 @@ public class MessageActivity extends BaseActivity implements SwipeMenuListView.O
     }
 
     private void delMsgRequest(final int position) {
-        String url = "http://203.0.113.10/index.php/Api/User/delmessage";
+        String url = "https://203.0.113.10/index.php/Api/User/delmessage";
         Map<String, Object> map = new HashMap<>();
         map.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
         map.put("id", list.get(position).getId());

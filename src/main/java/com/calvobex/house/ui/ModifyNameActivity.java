@@ -116,7 +116,7 @@ public class ModifyNameActivity extends BaseActivity {
 
 	private void modifyNameRequest() {
 		pdialog.show();
-		final String modifyNameUrl = "http://203.0.113.10/index.php/Api/User/updatename";
+		final String modifyNameUrl = "https://203.0.113.10/index.php/Api/User/updatename";
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
 		params.put("userName", newname.getText().toString());

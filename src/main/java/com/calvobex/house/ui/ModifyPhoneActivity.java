@@ -115,7 +115,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 
 	private void modifyPhoneRequest() {
 		pdialog.show();
-		final String modifyPhoneUrl = "http://203.0.113.10/index.php/Api/User/updatephone";
+		final String modifyPhoneUrl = "https://203.0.113.10/index.php/Api/User/updatephone";
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("phoneNum", getIntent().getStringExtra("phonenum"));
 		params.put("newPhoneNum", newphone.getText().toString());

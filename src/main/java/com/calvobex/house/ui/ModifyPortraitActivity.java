@@ -81,7 +81,7 @@ public class ModifyPortraitActivity extends BaseActivity {
                 finish();
             }
         });
-        String host = "http://203.0.113.10";
+        String host = "https://203.0.113.10";
         String str = host + getIntent().getStringExtra("portrait");
         Picasso.with(context).load(str).fit()
                 .placeholder(R.drawable.portrait).error(R.drawable.portrait)
@@ -142,7 +142,7 @@ public class ModifyPortraitActivity extends BaseActivity {
             e.printStackTrace();
         }
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post("http://203.0.113.10/index.php/Api/User/updateface", params, new AsyncHttpResponseHandler() {
+        client.post("https://203.0.113.10/index.php/Api/User/updateface", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (pdialog.isShowing()) pdialog.dismiss();

@@ -136,7 +136,7 @@ public class ModifyPwdActivity extends BaseActivity {
 
     private void modifyPwdRequest() {
         pdialog.show();
-        String url = "http://203.0.113.10/index.php/Api/User/updatepassword";
+        String url = "https://203.0.113.10/index.php/Api/User/updatepassword";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("password", MD5Utils.getMD5(oldpwd.getText().toString()));
         params.put("newPassword", MD5Utils.getMD5(newpwd.getText().toString()));

@@ -118,7 +118,7 @@ public class MyBankCards extends BaseActivity
 
 	private void cardRequest()
 	{
-		String url = "http://203.0.113.1/index.php/Api/User/card";
+		String url = "https://203.0.113.1/index.php/Api/User/card";
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
 		ApplicationController.getInstance().addToRequestQueue(new GsonObjectRequest<CardList>(Request.Method.POST, url, CardList.class, new Gson().toJson(params), new Response.Listener<CardList>()

@@ -128,7 +128,7 @@ public class MyCustomerDetailActivity extends BaseActivity {
             if (customer != null) {
                 name.setText(customer.getName());
                 phoneNum.setText(customer.getPhone());
-                Picasso.with(context).load("http://203.0.113.10" + customer.getPortrait()).fit()
+                Picasso.with(context).load("https://203.0.113.10" + customer.getPortrait()).fit()
                         .placeholder(R.drawable.portrait).error(R.drawable.portrait).into(portrait);
                 destination.setText(customer.getPurpose());
                 houseType.setText(customer.getApartment());
@@ -304,7 +304,7 @@ public class MyCustomerDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post("http://203.0.113.10/index.php/Api/User/addcustomer", params, new AsyncHttpResponseHandler() {
+        client.post("https://203.0.113.10/index.php/Api/User/addcustomer", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (pdialog.isShowing()) pdialog.dismiss();

@@ -122,7 +122,7 @@ public class MyGoldBeanActivity extends BaseActivity {
 
     private void myGoldBean() {
         pdialog.show();
-        String url = "http://203.0.113.10/index.php/Api/User/goldlist";
+        String url = "https://203.0.113.10/index.php/Api/User/goldlist";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("tokenId", (String) PreferencesUtils.getString(context,
                 "tokenKey"));
@@ -241,7 +241,7 @@ public class MyGoldBeanActivity extends BaseActivity {
 
     private void ExtractGoldBean() {
         pdialog.show();
-        String url = "http://203.0.113.10/index.php/Api/User/getgold";
+        String url = "https://203.0.113.10/index.php/Api/User/getgold";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("tokenId", (String) PreferencesUtils.getString(context,
                 "tokenKey"));

@@ -168,7 +168,7 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
 	
 	private void newsRequest()
 	{
-		String url = "http://203.0.113.10/index.php/Api/News/index";
+		String url = "https://203.0.113.10/index.php/Api/News/index";
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
 		params.put("pageNum", pageNum);

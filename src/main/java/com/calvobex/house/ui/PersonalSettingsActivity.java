@@ -106,7 +106,7 @@ public class PersonalSettingsActivity extends BaseActivity
 			}
 		});
 		
-		Picasso.with(context).load("http://203.0.113.10" + mine.getPortrait()).fit().error(R.drawable.portrait).placeholder(R.drawable.portrait).into(portrait);
+		Picasso.with(context).load("https://203.0.113.10" + mine.getPortrait()).fit().error(R.drawable.portrait).placeholder(R.drawable.portrait).into(portrait);
 		name.setText(mine.getUserName());
 		phonenum.setText(mine.getPhoneNum());
 		provinces.setText(mine.getProvince() + " " + mine.getCity());
@@ -122,7 +122,7 @@ public class PersonalSettingsActivity extends BaseActivity
 	    		case SET_PORTRAIT:
 	    			if(!TextUtils.isEmpty(data.getExtras().getString("url")))
 		    		{
-	    				Picasso.with(context).load("http://203.0.113.10" + data.getExtras().getString("url")).fit().error(R.drawable.portrait).placeholder(R.drawable.portrait).into(portrait);
+	    				Picasso.with(context).load("https://203.0.113.10" + data.getExtras().getString("url")).fit().error(R.drawable.portrait).placeholder(R.drawable.portrait).into(portrait);
 		    		}
 	    			break;
 	    		case SET_NAME:

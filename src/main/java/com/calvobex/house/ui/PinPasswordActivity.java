@@ -141,7 +141,7 @@ public class PinPasswordActivity extends BaseActivity {
 
     private void setPinRequest(String pwd) {
         pdialog.show();
-        String url = "http://203.0.113.10/index.php/Api/User/setmoneypass";
+        String url = "https://203.0.113.10/index.php/Api/User/setmoneypass";
         Map<String, Object> params = new HashMap<>();
         params.put("pinPassword", MD5Utils.getMD5(pwd));
         params.put("tokenId", PreferencesUtils.getString(this.context, "tokenKey"));
@@ -175,7 +175,7 @@ public class PinPasswordActivity extends BaseActivity {
 
     private void checkPinRequest(String pwd) {
         pdialog.show();
-        String url = "http://203.0.113.10/index.php/Api/User/checkmoneypass";
+        String url = "https://203.0.113.10/index.php/Api/User/checkmoneypass";
         Map<String, Object> params = new HashMap<>();
         params.put("pinPassword", MD5Utils.getMD5(pwd));
         params.put("tokenId", PreferencesUtils.getString(this.context, "tokenKey"));

@@ -188,7 +188,7 @@ public class PreferentialDetailActivity extends BaseActivity
 	 */
 	private void detailRequest()
 	{
-		String url = "http://203.0.113.10/index.php/Api/House/detail";
+		String url = "https://203.0.113.10/index.php/Api/House/detail";
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
 		params.put("id", id);
@@ -253,7 +253,7 @@ public class PreferentialDetailActivity extends BaseActivity
 	 */
 	private void favouriteRequest()
 	{
-		String url = "http://203.0.113.1/index.php/Api/User/docollect";
+		String url = "https://203.0.113.1/index.php/Api/User/docollect";
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
 		params.put("id", id);

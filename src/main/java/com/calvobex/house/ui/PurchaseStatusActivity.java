@@ -159,7 +159,7 @@ public class PurchaseStatusActivity extends BaseActivity {
     }
 
     private void purchaseStatusRequest() {
-        String actionUrl = "http://203.0.113.10/index.php/Api/User/teamCustomerStatus";
+        String actionUrl = "https://203.0.113.10/index.php/Api/User/teamCustomerStatus";
 
         Map<String, Object> params = new HashMap<>();
 

@@ -225,7 +225,7 @@ public class PurseWithDrawActivity extends BaseActivity {
 
     private void balanceRequest() {
         pdialog.show();
-        String url = "http://203.0.113.10/index.php/Api/User/maxwithdrawals";
+        String url = "https://203.0.113.10/index.php/Api/User/maxwithdrawals";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("tokenId",
                 PreferencesUtils.getString(context, "tokenKey"));
@@ -273,7 +273,7 @@ public class PurseWithDrawActivity extends BaseActivity {
 
     private void withDrawRequest() {
         pdialog.show();
-        String url = "http://203.0.113.10/index.php/Api/User/dowithdrawals";
+        String url = "https://203.0.113.10/index.php/Api/User/dowithdrawals";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("tokenId",
                 PreferencesUtils.getString(context, "tokenKey"));

@@ -212,7 +212,7 @@ public class RecommendBuyActivity extends BaseActivity {
 
     private void recommendHouse() {
         pdialog.show();
-        String url = "http://203.0.113.10/index.php/Api/User/recomhouse";
+        String url = "https://203.0.113.10/index.php/Api/User/recomhouse";
 
         Map<String, Object> params = new HashMap<>();
         params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));

@@ -213,7 +213,7 @@ public class RegisterActivity extends BaseActivity
     private void registerRequest()
     {
         pdialog.show();
-        String url = "http://203.0.113.10/index.php/Api/Reg/index";
+        String url = "https://203.0.113.10/index.php/Api/Reg/index";
 
         Map<String, Object> params = new HashMap();
         params.put("userName", name.getText().toString());
@@ -290,7 +290,7 @@ public class RegisterActivity extends BaseActivity
      */
     private void getVerifyRequest()
     {
-        String url = "http://203.0.113.10/index.php/Api/Reg/getcode";
+        String url = "https://203.0.113.10/index.php/Api/Reg/getcode";
         Map<String, Object> params = new HashMap();
         params.put("phoneNum", phonenum.getText().toString());
         GsonObjectRequest getverifyRequest = new GsonObjectRequest<VerifyBean>(

@@ -175,7 +175,7 @@ public class SearchHouseListActivity extends BaseActivity implements AbsListView
      */
     private void dealsRequest()
     {
-        String url = "http://203.0.113.10/index.php/Api/House/search";
+        String url = "https://203.0.113.10/index.php/Api/House/search";
         Map<String, Object> params = new HashMap();
         params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
         params.put("search", getIntent().getExtras().getString("search"));

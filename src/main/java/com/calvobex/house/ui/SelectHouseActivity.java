@@ -244,7 +244,7 @@ public class SelectHouseActivity extends BaseActivity implements
 	 * 获得经纪人推荐房源
 	 */
 	private void dealsRequest() {
-		String url = "http://203.0.113.10/index.php/Api/House/index";
+		String url = "https://203.0.113.10/index.php/Api/House/index";
 
 		// Sent as a JSON body, for example
 		// {"filterArea":"","filterType":"","pageNum":2,"pageSize":10}. The "不限" choice is sent as

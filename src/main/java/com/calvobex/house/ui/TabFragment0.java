@@ -324,7 +324,7 @@ public class TabFragment0 extends BaseFragment implements AbsListView.OnScrollLi
      */
     private void indexRequest() {
         empty.setVisibility(View.GONE);
-        String url = "http://203.0.113.10/index.php/Api/Index/index";
+        String url = "https://203.0.113.10/index.php/Api/Index/index";
         Map<String, Object> params = new HashMap<>();
         params.put("filterArea", "不限".equals(city) ? "" :city);
         params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));

@@ -292,7 +292,7 @@ public class TabFragment1 extends BaseFragment implements AbsListView.OnScrollLi
     }
 
     private void dealsRequest() {
-        String url = "http://203.0.113.10/index.php/Api/House/houselist";
+        String url = "https://203.0.113.10/index.php/Api/House/houselist";
         Map<String, Object> params = new HashMap<>();
         // The "不限" choice is sent as an empty filter.
         params.put("filterArea", "不限".equals(city) ? "" : city);

@@ -195,7 +195,7 @@ public class TabFragment2 extends BaseFragment {
     }
 
     private void walletRequest(){
-        String url= "http://203.0.113.10/index.php/Api/User/wallet";
+        String url= "https://203.0.113.10/index.php/Api/User/wallet";
 
         Map<String ,Object> params = new HashMap<String, Object>();
         params.put("tokenId", PreferencesUtils.getString(context,"tokenKey","0"));

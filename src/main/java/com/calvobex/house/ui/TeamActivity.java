@@ -135,7 +135,7 @@ public class TeamActivity extends BaseActivity implements AbsListView.OnScrollLi
     }
 
     private void teamRequest() {
-        String url = "http://203.0.113.10/index.php/Api/User/team";
+        String url = "https://203.0.113.10/index.php/Api/User/team";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
         params.put("pageNum", pageNum);

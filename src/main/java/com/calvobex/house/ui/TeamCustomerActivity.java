@@ -140,7 +140,7 @@ public class TeamCustomerActivity extends BaseActivity implements AbsListView.On
     }
 
     private void cusRequest() {
-        String url = "http://203.0.113.10/index.php/Api/User/teamCustomer";
+        String url = "https://203.0.113.10/index.php/Api/User/teamCustomer";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
         params.put("teamId", getIntent().getStringExtra("teamId"));

@@ -175,7 +175,7 @@ public class VerifyPhoneActivity extends BaseActivity {
     }
 
     private void mineRequest() {
-        String url = "http://203.0.113.10/index.php/Api/User/index";
+        String url = "https://203.0.113.10/index.php/Api/User/index";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
         ApplicationController.getInstance().addToRequestQueue(new GsonObjectRequest<Mine>(Request.Method.POST, url, Mine.class, new Gson().toJson(params),
@@ -202,7 +202,7 @@ public class VerifyPhoneActivity extends BaseActivity {
     }
 
     private void getVerifyRequest() {
-        String url = "http://203.0.113.10/index.php/Api/Reg/getcode";
+        String url = "https://203.0.113.10/index.php/Api/Reg/getcode";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("phoneNum", phoneNum);
         ApplicationController.getInstance().addToRequestQueue(new GsonObjectRequest<VerifyBean>(Request.Method.POST, url, VerifyBean.class, new Gson().toJson(params),

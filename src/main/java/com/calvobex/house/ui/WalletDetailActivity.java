@@ -199,7 +199,7 @@ public class WalletDetailActivity extends BaseActivity implements AbsListView.On
 
     private void walletDetailRequest() {
         empty.setVisibility(View.INVISIBLE);
-        String url = "http://203.0.113.10/index.php/Api/User/moneylist";
+        String url = "https://203.0.113.10/index.php/Api/User/moneylist";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
         params.put("type", getMoneyType(share_key));

@@ -170,7 +170,7 @@ public class WelcomeActivity extends BaseActivity {
     };
 
     private void cityRequest() {
-        String url = "http://203.0.113.1/index.php/Api/Normal/allcity";
+        String url = "https://203.0.113.1/index.php/Api/Normal/allcity";
         GsonObjectRequest request = new GsonObjectRequest(Method.POST, url, ProvinceList.class, null,
                 new Response.Listener<ProvinceList>() {
                     public void onResponse(ProvinceList response) {
@@ -192,7 +192,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void roomRequest() {
-        String url = "http://203.0.113.1/index.php/Api/Normal/room";
+        String url = "https://203.0.113.1/index.php/Api/Normal/room";
         GsonObjectRequest request = new GsonObjectRequest(Method.POST, url, RoomList.class, null,
                 new Response.Listener<RoomList>() {
                     public void onResponse(RoomList response) {
@@ -218,7 +218,7 @@ public class WelcomeActivity extends BaseActivity {
         public void run() {
             try {
                 String ALBUM_PATH = ImageCompress.getDiskCacheDir(context);
-                String filePath = "http://203.0.113.2:8888/uploads/welcome.png";//网络图片地址
+                String filePath = "https://203.0.113.2:8888/uploads/welcome.png";//网络图片地址
                 if (getImageStream(filePath) != null) {
                     Bitmap mBitmap = BitmapFactory.decodeStream(getImageStream(filePath));
                     File dirFile = new File(ALBUM_PATH);
@@ -242,7 +242,7 @@ public class WelcomeActivity extends BaseActivity {
 
 
     private void validateToken() {
-        String url = "http://203.0.113.1/index.php/Api/User/checkTokenId";
+        String url = "https://203.0.113.1/index.php/Api/User/checkTokenId";
 
         Map<String, String> prarms = new HashMap<>();
         prarms.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));

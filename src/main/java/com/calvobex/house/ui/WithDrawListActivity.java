@@ -134,7 +134,7 @@ public class WithDrawListActivity extends BaseActivity implements AbsListView.On
 
     private void withDrawRequest() {
         empty.setVisibility(View.INVISIBLE);
-        String url = "http://203.0.113.1/index.php/Api/User/withdrawals";
+        String url = "https://203.0.113.1/index.php/Api/User/withdrawals";
         Map<String, Object> parmas = new HashMap<>();
         parmas.put("tokenId", PreferencesUtils.getString(context, "tokenKey"));
         parmas.put("pageNum", pageNum);

@@ -35,6 +35,6 @@ public class NewsTest extends AppDriver
 		Activity page = follow(news);
 		assertEquals("夏季看房注意事项", text(page, R.id.toolbartitle));
 		WebView web = (WebView) page.findViewById(R.id.webview);
-		assertEquals("http://203.0.113.10/news/112.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://203.0.113.10/news/112.html", shadowOf(web).getLastLoadedUrl());
 	}
 }

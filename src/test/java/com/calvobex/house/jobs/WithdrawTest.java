@@ -79,7 +79,7 @@ public class WithdrawTest extends AppDriver
 		w.detail = "提现到中国农业银行(尾号4321)";
 		w.group = "2026年6月";
 		w.groupId = 202606;
-		w.icon = "http://203.0.113.10/uploads/bank/2.png";
+		w.icon = "https://203.0.113.10/uploads/bank/2.png";
 		synchronized (server.state())
 		{
 			server.state().withdrawals.add(w);
