@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -118,6 +121,23 @@ public abstract class AppDriver
 			}
 			Thread.sleep(10);
 		}
+	}
+
+	/** Points the JVM's SOCKS route at a closed port: every connection the app makes is refused. */
+	public static void serverGone() throws Exception
+	{
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		closed.close();
+		System.setProperty("socksProxyPort", String.valueOf(closed.getLocalPort()));
+	}
+
+	/** Pulls the list down as a finger does: the layout shows its spinner and tells its refresh listener. */
+	public static void pullToRefresh(SwipeRefreshLayout layout) throws Exception
+	{
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		layout.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
 	}
 
 	/** Runs the main looper for the given time, for answers that change nothing visible. */

@@ -292,6 +292,9 @@ public class PurseWithDrawActivity extends BaseActivity {
                         if (response.getRet() == 0) {
                             balanceRequest();
                             showWithDrawView();
+                        } else {
+                            SuperToast.create(context, response.getMsg(), 2000,
+                                    Animations.SCALE).show();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -169,6 +169,7 @@ public class VerifyPhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countdown = 0;
         if (pdialog.isShowing())
             pdialog.dismiss();
         ApplicationController.getInstance().cancelPendingRequests(getLocalClassName());

@@ -154,9 +154,9 @@ public class WithDrawListActivity extends BaseActivity implements AbsListView.On
                         if (response.getRet() == 0) {
                             if (pageNum == 0)
                                 list.clear();
+                            curPageSize = response.getList().size();
                             if (response.getList().size() > 0) {
                                 list.addAll(response.getList());
-                                curPageSize = response.getList().size();
                             } else {
                                 if (pageNum == 0) {
                                     empty.setText(getResources().getString(R.string.purse_drawRecord)
@@ -178,8 +178,12 @@ public class WithDrawListActivity extends BaseActivity implements AbsListView.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                if (swipeRefresh.isRefreshing())
+                    swipeRefresh.setRefreshing(false);
                 if (pdialog.isShowing())
                     pdialog.dismiss();
+                if (pageNum > 0 && curPageSize == 0)
+                    curPageSize = 10;
                 if (!TextUtils.isEmpty(error.getMessage())) {
                     SuperToast.create(context, context.getResources().getString(R.string.request_error), 2000, SuperToast.Animations.SCALE).show();
                 } else {

@@ -1,11 +1,13 @@
 package com.calvobex.house.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,6 +55,17 @@ public class WithdrawTest extends AppDriver
 		assertEquals(1200, server.state().user("13800138000").balance);
 
 		amount.setText("600");
+		synchronized (server.state())
+		{
+			server.state().user("13800138000").balance = 550;      // spent meanwhile: the server refuses
+		}
+		idleFor(100);
+		purse.findViewById(R.id.confirm).performClick();
+		waitToast("超出最大可提现金额");
+		synchronized (server.state())
+		{
+			server.state().user("13800138000").balance = 1200;
+		}
 		idleFor(100);
 		purse.findViewById(R.id.confirm).performClick();
 		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
@@ -66,7 +79,7 @@ public class WithdrawTest extends AppDriver
 		idleUntil(() -> texts(main.findViewById(R.id.balance)).contains("余额 600 元"));
 	}
 
-	/** J29: the records menu lists withdrawals newest first under a header per month, each with its state. */
+	/** J29: the records menu lists withdrawals newest first under a header per month, each with its state; a failed refresh stops its spinner. */
 	@Test
 	public void listsWithdrawalRecordsByMonth() throws Exception
 	{
@@ -92,6 +105,12 @@ public class WithdrawTest extends AppDriver
 		assertEquals("提现记录", text(records, R.id.toolbartitle));
 		assertEquals("[提现到中国农业银行(尾号4321), 2026-06-08 10:00, 交易失败, 700, 2026年6月, "
 				+ "提现到中国工商银行(尾号6789), 2026-05-03 09:12, 交易成功, 500, 2026年5月]", texts(list).toString());
+
+		SwipeRefreshLayout pull = (SwipeRefreshLayout) records.findViewById(R.id.swiperefresh);
+		serverGone();
+		pullToRefresh(pull);
+		waitToast("网络请求失败，请稍后重试");
+		assertFalse(pull.isRefreshing());
 	}
 
 	/** Opens the withdrawal screen from the wallet as a user with a card and the PIN 123456 does. */

@@ -34,7 +34,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -158,13 +157,5 @@ public class RequestRulesTest extends AppDriver
 		});
 		http.start();
 		return http;
-	}
-
-	/** Points the JVM's SOCKS route at a closed port: every connection the app makes is refused. */
-	private static void serverGone() throws Exception
-	{
-		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-		closed.close();
-		System.setProperty("socksProxyPort", String.valueOf(closed.getLocalPort()));
 	}
 }
