@@ -95,8 +95,6 @@ public class FindPassActivity extends BaseActivity {
                     }
                 }
             }).start();
-
-            SuperToast.create(getBaseContext(),getResources().getString(R.string.validateCodeSent), 2000, SuperToast.Animations.SCALE).show();
         }else{
             SuperToast.create(getBaseContext(),getResources().getString(R.string.phoneNumRequired), 2000, SuperToast.Animations.SCALE).show();
         }
@@ -167,6 +165,7 @@ public class FindPassActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countdown=0;
         if(pdialog.isShowing()){
             pdialog.dismiss();
         }
@@ -195,7 +194,10 @@ public class FindPassActivity extends BaseActivity {
                     @Override
                     public void onResponse(VerifyBean response) {
                         if(response.getRet()!= 0){
+                            countdown=0;
                             SuperToast.create(getBaseContext(), response.getMsg(), 2000, SuperToast.Animations.SCALE).show();
+                        }else{
+                            SuperToast.create(getBaseContext(),getResources().getString(R.string.validateCodeSent), 2000, SuperToast.Animations.SCALE).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -203,6 +205,7 @@ public class FindPassActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                countdown=0;
                 if(!TextUtils.isEmpty(error.getMessage())){
                     SuperToast.create(getBaseContext(),context.getResources().getString(R.string.request_error), 2000, SuperToast.Animations.SCALE).show();
                 }else{

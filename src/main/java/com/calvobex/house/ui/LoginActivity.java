@@ -185,6 +185,7 @@ public class LoginActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("phoneNum", signPhone.getText().toString());
         map.put("password", MD5Utils.getMD5(password.getText().toString()));
+        map.put("role", role);
         GsonObjectRequest<LoginBean> myReq = new GsonObjectRequest<LoginBean>(
                 Request.Method.POST, url, LoginBean.class, (new Gson()).toJson(map),
                 new Response.Listener<LoginBean>() {

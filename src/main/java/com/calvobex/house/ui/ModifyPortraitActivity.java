@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -140,6 +141,10 @@ public class ModifyPortraitActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (pdialog.isShowing()) pdialog.dismiss();
+            SuperToast.create(context, getResources().getString(R.string.modifyPortraitFailed), 2000,
+                    SuperToast.Animations.SCALE).show();
+            return;
         }
         AsyncHttpClient client = new AsyncHttpClient();
         client.post("https://203.0.113.10/index.php/Api/User/updateface", params, new AsyncHttpResponseHandler() {
@@ -150,8 +155,12 @@ public class ModifyPortraitActivity extends BaseActivity {
                     ModifyProtrait modifyProtrait = null;
                     try {
                         modifyProtrait = new Gson().fromJson(new String(responseBody, "UTF-8"), ModifyProtrait.class);
-                    } catch (UnsupportedEncodingException ue) {
+                    } catch (UnsupportedEncodingException | JsonSyntaxException ue) {
                         ue.printStackTrace();
+                    }
+                    if (modifyProtrait == null) {
+                        onFailure(statusCode, headers, responseBody, null);
+                        return;
                     }
                     if (modifyProtrait.getRet() == 0) {// 成功
                         url = modifyProtrait.getUrl();

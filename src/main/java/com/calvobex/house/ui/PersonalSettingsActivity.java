@@ -122,6 +122,7 @@ public class PersonalSettingsActivity extends BaseActivity
 	    		case SET_PORTRAIT:
 	    			if(!TextUtils.isEmpty(data.getExtras().getString("url")))
 		    		{
+	    				mine.setPortrait(data.getExtras().getString("url"));
 	    				Picasso.with(context).load("https://203.0.113.10" + data.getExtras().getString("url")).fit().error(R.drawable.portrait).placeholder(R.drawable.portrait).into(portrait);
 		    		}
 	    			break;

@@ -95,10 +95,6 @@ public class RegisterActivity extends BaseActivity
                     }
                 }
             }).start();
-            SuperToast.create(getBaseContext(), getResources()
-                    .getString(R.string.validateCodeSent),
-                    2000,
-                    SuperToast.Animations.SCALE).show();
         }
         else
         {
@@ -200,6 +196,7 @@ public class RegisterActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        countdown = 0;
         if (pdialog.isShowing())
         {
             pdialog.dismiss();
@@ -302,7 +299,15 @@ public class RegisterActivity extends BaseActivity
             {
                 if (response.getRet() != 0)
                 {
+                    countdown = 0;
                     SuperToast.create(getBaseContext(), response.getMsg(),
+                            2000,
+                            SuperToast.Animations.SCALE).show();
+                }
+                else
+                {
+                    SuperToast.create(getBaseContext(), getResources()
+                            .getString(R.string.validateCodeSent),
                             2000,
                             SuperToast.Animations.SCALE).show();
                 }
@@ -313,6 +318,7 @@ public class RegisterActivity extends BaseActivity
             public void onErrorResponse(VolleyError error)
             {
                 error.printStackTrace();
+                countdown = 0;
                 if (!TextUtils.isEmpty(error.getMessage()))
                 {
                     SuperToast.create(getBaseContext(),

@@ -92,7 +92,6 @@ public class VerifyPhoneActivity extends BaseActivity {
                 }
             }
         }).start();
-        SuperToast.create(getBaseContext(), getResources().getString(R.string.validateCodeSent), 2000, SuperToast.Animations.SCALE).show();
     }
 
     @OnClick(R.id.nocode)
@@ -212,7 +211,9 @@ public class VerifyPhoneActivity extends BaseActivity {
                     public void onResponse(VerifyBean response) {
                         if (response.getRet() == 0) {
                             code = response.getVerifyCode();
+                            SuperToast.create(getBaseContext(), getResources().getString(R.string.validateCodeSent), 2000, SuperToast.Animations.SCALE).show();
                         } else {
+                            countdown = 0;
                             SuperToast.create(getBaseContext(), response.getMsg(), 2000, SuperToast.Animations.SCALE).show();
                         }
                     }
@@ -221,6 +222,7 @@ public class VerifyPhoneActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                countdown = 0;
                 if (!TextUtils.isEmpty(error.getMessage())) {
                     SuperToast.create(context, context.getResources().getString(R.string.request_error), 2000, SuperToast.Animations.SCALE).show();
                 } else {

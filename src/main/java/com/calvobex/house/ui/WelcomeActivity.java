@@ -98,6 +98,8 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (splash != null)
+            splash.cancel();
         if (pdialog.isShowing())
             pdialog.dismiss();
         //取消队列
@@ -121,6 +123,8 @@ public class WelcomeActivity extends BaseActivity {
             return super.onKeyDown(keyCode, event);
         }
     }
+
+    private CountDownTimer splash;
 
     private Handler handler = new Handler() {
 
@@ -149,7 +153,7 @@ public class WelcomeActivity extends BaseActivity {
                         cityLoaded = null;
                         roomLoaded = null;
 
-                        new CountDownTimer(2000, 10) {
+                        splash = new CountDownTimer(2000, 10) {
 
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -219,17 +223,22 @@ public class WelcomeActivity extends BaseActivity {
             try {
                 String ALBUM_PATH = ImageCompress.getDiskCacheDir(context);
                 String filePath = "https://203.0.113.2:8888/uploads/welcome.png";//网络图片地址
-                if (getImageStream(filePath) != null) {
-                    Bitmap mBitmap = BitmapFactory.decodeStream(getImageStream(filePath));
+                InputStream image = getImageStream(filePath);
+                if (image != null) {
+                    Bitmap mBitmap = BitmapFactory.decodeStream(image);
+                    image.close();
                     File dirFile = new File(ALBUM_PATH);
                     if (!dirFile.exists()) {
                         dirFile.mkdir();
                     }
                     File myCaptureFile = new File(ALBUM_PATH + File.separator + "welcome.png");
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-                    mBitmap.compress(CompressFormat.PNG, 80, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        mBitmap.compress(CompressFormat.PNG, 80, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                 }
 
             } catch (Exception e) {
