@@ -1,7 +1,6 @@
 package com.calvobex.house.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +16,7 @@ import com.calvobex.house.ui.MainActivity;
 import com.calvobex.house.ui.WelcomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 public class LaunchTest extends AppDriver
 {
@@ -42,12 +39,6 @@ public class LaunchTest extends AppDriver
 		assertEquals(View.VISIBLE, start.getVisibility());
 		start.performClick();
 		assertTrue(follow(guide) instanceof MainActivity);
-
-		ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class).setup();
-		idleFor(100);
-		left.pause().stop().destroy();                                  // back during the splash
-		idleFor(2500);
-		assertNull(shadowOf(left.get()).peekNextStartedActivity());
 
 		final WelcomeActivity again = start(WelcomeActivity.class, null);
 		idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);

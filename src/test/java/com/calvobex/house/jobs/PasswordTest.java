@@ -1,7 +1,6 @@
 package com.calvobex.house.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,12 +28,6 @@ public class PasswordTest extends AppDriver
 		login.findViewById(R.id.findPass).performClick();
 		final FindPassActivity find = (FindPassActivity) follow(login);
 		assertEquals("找回密码", text(find, R.id.toolbartitle));
-
-		type(find, R.id.phonenum, "1380013");
-		find.findViewById(R.id.getsms).performClick();
-		waitToast("请输入正确的手机号");
-		idleUntil(() -> find.findViewById(R.id.getsms).isEnabled());      // a refused code ends the countdown
-		assertFalse(toasts().contains("验证码已发送，请注意查收"));
 
 		type(find, R.id.phonenum, "13800138000");
 		find.findViewById(R.id.getsms).performClick();

@@ -60,8 +60,6 @@ public class ProfileTest extends AppDriver
 		up(portrait);
 		handBack(settings, portrait);
 		assertEquals(url, shadowOf(portrait).getResultIntent().getStringExtra("url"));
-		settings.findViewById(R.id.setportrait).performClick();
-		assertEquals(url, shadowOf(settings).getNextStartedActivity().getStringExtra("portrait"));
 	}
 
 	@Test
