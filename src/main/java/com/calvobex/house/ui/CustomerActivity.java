@@ -197,6 +197,7 @@ public class CustomerActivity extends BaseActivity implements
                             if (response.getList().size() > 0) {
                                 list.addAll(response.getList());
                                 curPageSize = response.getList().size();
+                                empty.setVisibility(View.INVISIBLE);
                             } else if (pageNum != 0) {
                                 SuperToast.create(context, context.getResources()
                                         .getString(R.string.noMoredata), 2000,

@@ -238,6 +238,7 @@ public class FeedBackActivity extends BaseActivity implements
                         }
                         if (response.getRet() == 0) {
                             edittext.setText("");
+                            pageNum = 0;
                             feedBackListRequest();
                         }
                         SuperToast.create(context, response.getMsg(), 2000,

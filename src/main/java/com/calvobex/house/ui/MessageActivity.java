@@ -97,7 +97,8 @@ public class MessageActivity extends BaseActivity implements SwipeMenuListView.O
         super.onResume();
         MobclickAgent.onPageStart(getLocalClassName());
         MobclickAgent.onResume(this);
-        empty.setVisibility(View.INVISIBLE);
+        if (!list.isEmpty())
+            empty.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -204,8 +205,9 @@ public class MessageActivity extends BaseActivity implements SwipeMenuListView.O
                             pdialog.dismiss();
                         if (response.getRet() == 0) {
                             list.remove(position);
-                            curPageSize = list.size();
                             messageAdapter.notifyDataSetChanged();
+                            pageNum = 0;                // the server's pages moved up by one: load them again
+                            msgRequest();
                             SuperToast superToast = SuperToast.create(context, context.getResources().getString(R.string.deleteSuccess), 2000, SuperToast.Animations.SCALE);
                             superToast.show();
                         } else {

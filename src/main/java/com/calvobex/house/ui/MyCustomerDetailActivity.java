@@ -23,6 +23,7 @@ import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.johnpersano.supertoasts.SuperToast;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -312,8 +313,12 @@ public class MyCustomerDetailActivity extends BaseActivity {
                     ModifyProtrait modifyProtrait = null;
                     try {
                         modifyProtrait = new Gson().fromJson(new String(responseBody, "UTF-8"), ModifyProtrait.class);
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | JsonSyntaxException e) {
                         e.printStackTrace();
+                    }
+                    if (modifyProtrait == null) {
+                        SuperToast.create(context, getResources().getString(R.string.request_error), 2000, SuperToast.Animations.SCALE).show();
+                        return;
                     }
                     if (modifyProtrait.getRet() == 0) {
                         if (!TextUtils.isEmpty(id)) {

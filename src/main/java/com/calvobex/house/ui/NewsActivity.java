@@ -103,6 +103,7 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
             public void onRefresh()
             {
     			pageNum = 0;
+    			ApplicationController.getInstance().cancelPendingRequests(getLocalClassName());
                 newsRequest();
             }
 		});
@@ -197,6 +198,7 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
 			    		{
 			    			list.addAll(response.getNews());
 			    			curPageSize = response.getNews().size();
+			    			empty.setVisibility(View.INVISIBLE);
 			    		}
 			    		else
 			    		{

@@ -157,6 +157,7 @@ public class TeamActivity extends BaseActivity implements AbsListView.OnScrollLi
                             if (response.getTeamList().size() > 0) {
                                 list.addAll(response.getTeamList());
                                 curPageSize = response.getTeamList().size();
+                                empty.setVisibility(View.INVISIBLE);
                             } else if (pageNum == 0) {
                                 empty.setText(getResources().getString(R.string.teamNoData));
                                 empty.setVisibility(View.VISIBLE);
@@ -182,6 +183,7 @@ public class TeamActivity extends BaseActivity implements AbsListView.OnScrollLi
 
                         if (pdialog.isShowing()) pdialog.dismiss();
                         if (swiperefresh.isRefreshing()) swiperefresh.setRefreshing(false);
+                        if (pageNum > 0 && curPageSize == 0) curPageSize = 10;
                         if (!TextUtils.isEmpty(error.getMessage())) {
                             SuperToast.create(context, context.getResources().getString(R.string.request_error),
                                     2000, SuperToast.Animations.SCALE).show();

@@ -189,6 +189,7 @@ public class TeamCustomerActivity extends BaseActivity implements AbsListView.On
 
                         if (pdialog.isShowing()) pdialog.dismiss();
                         if (swiperefresh.isRefreshing()) swiperefresh.setRefreshing(false);
+                        if (pageNum > 0 && curPageSize == 0) curPageSize = 10;
 
                         if (!TextUtils.isEmpty(error.getMessage())) {
                             SuperToast.create(context, context.getResources().getString(R.string.request_error),

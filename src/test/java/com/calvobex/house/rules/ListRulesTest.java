@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -14,9 +15,11 @@ import com.calvobex.house.AppDriver;
 import com.calvobex.house.R;
 import com.calvobex.house.bean.FeedBack;
 import com.calvobex.house.bean.HouseInfo;
+import com.calvobex.house.bean.Message;
 import com.calvobex.house.stub.State;
 import com.calvobex.house.ui.FeedBackActivity;
 import com.calvobex.house.ui.MainActivity;
+import com.calvobex.house.ui.MessageActivity;
 import com.calvobex.house.ui.NewsActivity;
 
 import org.junit.Test;
@@ -94,6 +97,47 @@ public class ListRulesTest extends AppDriver
 		}
 		assertEquals(14, list.getCount());
 		assertEquals(14, contents.size());
+
+		((EditText) feedback.findViewById(R.id.edittext)).setText("再次反馈");
+		feedback.findViewById(R.id.button).performClick();
+		waitToast("反馈成功，感谢您的意见");
+		idleUntil(() -> ((FeedBack) list.getItemAtPosition(list.getCount() - 1)).getContent().equals("再次反馈"));
+		idleFor(300);
+		assertEquals(10, list.getCount());                              // the first page again, not page 2 added
+	}
+
+	@Test
+	public void aDeletedMessageLeavesTheNextPageReachable() throws Exception
+	{
+		loginAs("13800138000");
+		synchronized (server.state())
+		{
+			for (int i = 1; i <= 8; i++)
+			{
+				State.Message m = new State.Message();
+				m.id = server.state().newId();
+				m.userId = server.state().user("13800138000").id;
+				m.title = "通知" + i;
+				m.content = "内容" + i;
+				m.time = "2026-05-12 10:00";
+				server.state().messages.add(m);
+			}
+		}
+		MessageActivity messages = start(MessageActivity.class, null);
+		final ListView list = (ListView) messages.findViewById(R.id.listview);
+		idleUntil(() -> list.getCount() == 10);
+		messages.onMenuItemClick(0, null, 0);
+		waitToast("删除成功");
+		idleUntil(() -> list.getCount() == 10);
+
+		scrollToEnd(list);
+		idleUntil(() -> list.getCount() == 11);
+		Set<String> ids = new HashSet<>();
+		for (int i = 0; i < list.getCount(); i++)
+		{
+			ids.add(((Message) list.getItemAtPosition(i)).getId());
+		}
+		assertEquals(11, ids.size());
 	}
 
 	@Test
