@@ -141,6 +141,10 @@ public class CollectionActivity extends BaseActivity implements SwipeMenuListVie
         int itemsLastIndex = collectionAdapter.getCount() - 1;    //数据集最后一项的索引
         int lastIndex = itemsLastIndex;
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex
+                && curPageSize == 10) {
+            curPageSize = 0;
+            collectionRequest();
+        } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex
                 && curPageSize < 10 && curPageSize > 0) {
             SuperToast.create(context, context.getResources().getString(R.string.noMoredata), 2000,
                     SuperToast.Animations.SCALE).show();
@@ -226,6 +230,12 @@ public class CollectionActivity extends BaseActivity implements SwipeMenuListVie
                         if (response.getRet() == 0) {
                             list.remove(position);
                             collectionAdapter.notifyDataSetChanged();
+                            SuperToast.create(context, response.getMsg(), 2000).show();
+                            if (list.isEmpty()) {
+                                empty.setText(getResources().getString(R.string.collectionNoData));
+                                empty.setVisibility(View.VISIBLE);
+                            }
+                        } else {
                             SuperToast.create(context, response.getMsg(), 2000).show();
                         }
                     }

@@ -2,6 +2,7 @@ package com.calvobex.house.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,6 @@ import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 import com.calvobex.house.R;
 import com.calvobex.house.bean.Banner;
-
-import java.util.Random;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -32,13 +31,15 @@ public final class GalleryFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            banner = savedInstanceState.getParcelable("banner");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         PhotoView view = new PhotoView(getActivity());
-        view.setId(new Random(Integer.MAX_VALUE).nextInt());
+        view.setId(ViewCompat.generateViewId());
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         Picasso.with(getActivity()).load("https://203.0.113.10"+banner.getImgUrl()).fit().placeholder(R.drawable.loading_loop).error(R.drawable.loading_loop).into(view);
@@ -61,5 +62,6 @@ public final class GalleryFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable("banner", banner);
     }
 }

@@ -211,6 +211,7 @@ public class SearchHouseListActivity extends BaseActivity implements AbsListView
                                         .addAll(dealsHouseInfoList.getList());
                                 curPageSize = dealsHouseInfoList.getList()
                                         .size();
+                                empty.setVisibility(View.INVISIBLE);
                             }
                             else
                             {
@@ -259,6 +260,10 @@ public class SearchHouseListActivity extends BaseActivity implements AbsListView
                         if (swiperefresh.isRefreshing())
                         {
                             swiperefresh.setRefreshing(false);
+                        }
+                        if (pageNum > 0 && curPageSize == 0)
+                        {
+                            curPageSize = 10;
                         }
                         if (!TextUtils.isEmpty(error.getMessage()))
                         {

@@ -150,6 +150,7 @@ public class SelectHouseActivity extends BaseActivity implements
 				// Pull-to-refresh restarts at page 0, and onResponse drops the old rows when the
 				// page is 0.
 				pageNum = 0;
+				ApplicationController.getInstance().cancelPendingRequests(getLocalClassName());
 				dealsRequest();
 			}
 		});
@@ -174,6 +175,7 @@ public class SelectHouseActivity extends BaseActivity implements
 				room = showText;
 			}
 			pageNum = 0;
+			ApplicationController.getInstance().cancelPendingRequests(getLocalClassName());
 			dealsRequest();
 		}
 	}
@@ -273,9 +275,9 @@ public class SelectHouseActivity extends BaseActivity implements
 									if (pageNum == 0) {
 										houseInfoList.clear();
 									}
+									curPageSize = response.getList().size();
 									if (response.getList().size() > 0) {
 										houseInfoList.addAll(response.getList());
-										curPageSize = response.getList().size();
 									} else if(pageNum != 0){
 										SuperToast.create(context, context.getResources().getString(R.string.noMoreHouse),
 												2000,
@@ -302,6 +304,9 @@ public class SelectHouseActivity extends BaseActivity implements
 								}
 								if (swiperefresh.isRefreshing()) {
 									swiperefresh.setRefreshing(false);
+								}
+								if (pageNum > 0 && curPageSize == 0) {
+									curPageSize = 10;
 								}
 								// A non-empty error message shows the general request error; an
 								// empty one is reported as a timeout.

@@ -111,7 +111,7 @@ public class TabFragment0 extends BaseFragment implements AbsListView.OnScrollLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handler.sendEmptyMessage(0);
-        PreferencesUtils.putString(context, "CITY", "兰州");
+        PreferencesUtils.putString(context, "CITY", PreferencesUtils.getString(context, "CITY", "兰州"));
     }
 
     @Override
@@ -279,6 +279,8 @@ public class TabFragment0 extends BaseFragment implements AbsListView.OnScrollLi
         city = PreferencesUtils.getString(context, "CITY");
         expandtab.setTitle(city, 0);
         scrollState = true;
+        handler.removeMessages(0);
+        handler.sendEmptyMessageDelayed(0, 5000);
         pdialog.show();
         empty.setVisibility(View.INVISIBLE);
         pageNum = 0;
@@ -339,6 +341,7 @@ public class TabFragment0 extends BaseFragment implements AbsListView.OnScrollLi
                     if (pageNum == 0) {
                         TabFragment0.this.houseInfoList.clear();
                         bannerList.clear();
+                        bannerFragmentAdapter.notifyDataSetChanged();
                         if (houseInfoList.getBanner().size() > 0) {
                             bannerList.addAll(houseInfoList.getBanner());
                             bannerFragmentAdapter.notifyDataSetChanged();

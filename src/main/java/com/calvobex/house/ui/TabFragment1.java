@@ -105,7 +105,7 @@ public class TabFragment1 extends BaseFragment implements AbsListView.OnScrollLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This starts the rotation loop once per fragment instance, not per view.
+        // onResume starts the rotation loop again each time the fragment comes back.
         handler.sendEmptyMessage(0);
     }
 
@@ -248,6 +248,8 @@ public class TabFragment1 extends BaseFragment implements AbsListView.OnScrollLi
         super.onResume();
         MobclickAgent.onPageStart("TabFragment1");
         scrollState = true;
+        handler.removeMessages(0);
+        handler.sendEmptyMessageDelayed(0, 5000);
         pdialog.show();
         empty.setVisibility(View.INVISIBLE);
         // Every resume reloads from page 0, replacing the list and banners.
@@ -313,6 +315,7 @@ public class TabFragment1 extends BaseFragment implements AbsListView.OnScrollLi
                     if (pageNum == 0) {
                         houseInfoList.clear();
                         bannerList.clear();
+                        bannerFragmentAdapter.notifyDataSetChanged();
                         if (response.getBanner().size() > 0) {
                             bannerList.addAll(response.getBanner());
                             bannerFragmentAdapter.notifyDataSetChanged();
@@ -364,6 +367,8 @@ public class TabFragment1 extends BaseFragment implements AbsListView.OnScrollLi
                     pdialog.dismiss();
                 if (swiperefresh.isRefreshing())
                     swiperefresh.setRefreshing(false);
+                if (pageNum > 0 && curPageSize == 0)
+                    curPageSize = 10;
                 // A non-empty message gets the general error text. An empty one is shown as a
                 // timeout.
                 if (!TextUtils.isEmpty(error.getMessage())) {

@@ -1,6 +1,7 @@
 package com.calvobex.house.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +13,13 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.calvobex.house.AppDriver;
 import com.calvobex.house.R;
+import com.calvobex.house.ui.GalleryActivity;
 import com.calvobex.house.ui.LoginActivity;
 import com.calvobex.house.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -63,6 +67,10 @@ public class HouseDetailTest extends AppDriver
 		idleFor(100);
 		gallery.findViewById(R.id.tv1).performClick();
 		assertEquals("1/5", text(gallery, R.id.pagerNum));
+
+		ActivityController<GalleryActivity> turned = Robolectric.buildActivity(GalleryActivity.class, gallery.getIntent()).setup();
+		turned.recreate();                                             // the device is turned: pages come back from saved state
+		assertTrue(((ViewPager) turned.get().findViewById(R.id.viewpager)).getChildCount() > 0);
 	}
 
 	@Test

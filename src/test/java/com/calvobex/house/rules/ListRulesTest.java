@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,13 +18,17 @@ import com.calvobex.house.bean.FeedBack;
 import com.calvobex.house.bean.HouseInfo;
 import com.calvobex.house.bean.Message;
 import com.calvobex.house.stub.State;
+import com.calvobex.house.ui.CollectionActivity;
 import com.calvobex.house.ui.FeedBackActivity;
 import com.calvobex.house.ui.MainActivity;
 import com.calvobex.house.ui.MessageActivity;
 import com.calvobex.house.ui.NewsActivity;
+import com.calvobex.house.ui.SelectHouseActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -104,6 +109,47 @@ public class ListRulesTest extends AppDriver
 		idleUntil(() -> ((FeedBack) list.getItemAtPosition(list.getCount() - 1)).getContent().equals("再次反馈"));
 		idleFor(300);
 		assertEquals(10, list.getCount());                              // the first page again, not page 2 added
+	}
+
+	@Test
+	public void favouritesAskForTheNextPage() throws Exception
+	{
+		loginAs("13800138000");
+		synchronized (server.state())
+		{
+			server.state().user("13800138000").favourites = new ArrayList<>(
+					Arrays.asList("1", "2", "3", "4", "6", "7", "8", "9", "10", "11", "12", "13"));
+		}
+		CollectionActivity favourites = start(CollectionActivity.class, null);
+		final ListView list = (ListView) favourites.findViewById(R.id.listview);
+		idleUntil(() -> list.getCount() == 10);
+		scrollToEnd(list);
+		idleUntil(() -> list.getCount() == 12);
+	}
+
+	@Test
+	public void aFilterChangeDropsAPageStillLoading() throws Exception
+	{
+		launch();
+		SelectHouseActivity select = start(SelectHouseActivity.class, null);
+		final ListView list = (ListView) select.findViewById(R.id.listview);
+		final SwipeRefreshLayout pull = (SwipeRefreshLayout) select.findViewById(R.id.swiperefresh);
+		View bar = select.findViewById(R.id.expandtab);
+		pick(bar, 0, "不限");                                           // 26 houses: page 2 is full too
+		idleUntil(() -> list.getCount() == 10);
+		idleFor(300);
+		synchronized (server.state())                                   // the server answers neither until both are sent
+		{
+			scrollToEnd(list);
+			idleUntil(pull::isRefreshing);                              // page 2 asked for
+			pick(bar, 1, "一室");
+		}
+		idleUntil(() -> !pull.isRefreshing());
+		idleFor(500);
+		int rooms = list.getCount();
+		pullToRefresh(pull);
+		idleUntil(() -> !pull.isRefreshing());
+		assertEquals(rooms, list.getCount());
 	}
 
 	@Test

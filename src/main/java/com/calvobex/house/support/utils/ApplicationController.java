@@ -72,13 +72,21 @@ public class ApplicationController extends Application
 	}
 
 	/**
-	 * Cancels every queued or running request with this tag.
+	 * Cancels every queued or running request with an equal tag (screens pass getLocalClassName(), a new String
+	 * each time, so Volley's own cancelAll(tag), which compares identity, would match none).
 	 */
-	public void cancelPendingRequests(Object tag)
+	public void cancelPendingRequests(final Object tag)
 	{
 		if (mRequestQueue != null)
 		{
-			mRequestQueue.cancelAll(tag);
+			mRequestQueue.cancelAll(new RequestQueue.RequestFilter()
+			{
+				@Override
+				public boolean apply(Request<?> request)
+				{
+					return tag.equals(request.getTag());
+				}
+			});
 		}
 	}
 }
