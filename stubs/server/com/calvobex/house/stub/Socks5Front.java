@@ -1,6 +1,6 @@
 // Stand-in for the network route to the app's fixed backend addresses: a minimal SOCKS5 server on loopback
 // (no auth) that answers every CONNECT, to whatever address and port, with success and joins it to the
-// local HTTP server of BackendServer.
+// local HTTPS server of BackendServer.
 package com.calvobex.house.stub;
 
 import java.io.DataInputStream;
