@@ -45,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -55,6 +56,7 @@ import java.util.concurrent.Callable;
 public abstract class AppDriver
 {
 	protected BackendServer server;
+	private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void startServer() throws Exception
@@ -69,11 +71,44 @@ public abstract class AppDriver
 	}
 
 	@After
-	public void stopServer()
+	public void stopServer() throws Exception
 	{
 		// Volley skips a cancelled request's late answer instead of posting it into the next test's main looper
 		ApplicationController.getInstance().getRequestQueue().cancelAll(request -> true);
+		endScreens();
 		server.stop();
+	}
+
+	/**
+	 * Destroys the screens the test started, as leaving them does, and runs the main looper until the threads of the
+	 * app's screens have ended. An SMS code screen's countdown thread posts a relayout each second for a minute; one
+	 * that came while Robolectric sets up the next test would run before that test's application exists, and fail it.
+	 */
+	private static void endScreens() throws Exception
+	{
+		for (ActivityController<?> controller : started)
+		{
+			if (!controller.get().isDestroyed())
+			{
+				controller.pause().stop().destroy();
+			}
+		}
+		started.clear();
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+		{
+			for (StackTraceElement frame : thread.getValue())
+			{
+				if (frame.getClassName().startsWith("com.calvobex.house.ui."))
+				{
+					while (thread.getKey().isAlive())
+					{
+						idleFor(20);
+					}
+					break;
+				}
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Starts the app at its launcher, the first-run guide already seen, and follows the splash to MainActivity. */
@@ -154,6 +189,7 @@ public abstract class AppDriver
 	public static <T extends Activity> T start(Class<T> type, Intent intent)
 	{
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		started.add(controller);
 		return controller.setup().get();
 	}
 
