@@ -97,7 +97,7 @@ public class ModifyPortraitActivity extends BaseActivity {
                 case 0:
                     path = (String) data.getSerializableExtra("INTENT_SELECTED_PICTURE");
                     break;
-                case 520:
+                case REQUEST_CAMERA:
                     path = cameraPath;
                     break;
             }

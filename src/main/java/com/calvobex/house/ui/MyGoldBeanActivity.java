@@ -124,7 +124,7 @@ public class MyGoldBeanActivity extends BaseActivity {
         pdialog.show();
         String url = "https://203.0.113.10/index.php/Api/User/goldlist";
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("tokenId", (String) PreferencesUtils.getString(context,
+        params.put("tokenId", PreferencesUtils.getString(context,
                 "tokenKey"));
         params.put("pageNum", pageNum);
         params.put("pageSize", 10);
@@ -243,7 +243,7 @@ public class MyGoldBeanActivity extends BaseActivity {
         pdialog.show();
         String url = "https://203.0.113.10/index.php/Api/User/getgold";
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("tokenId", (String) PreferencesUtils.getString(context,
+        params.put("tokenId", PreferencesUtils.getString(context,
                 "tokenKey"));
         params.put("exchangeGold", String.valueOf(Integer.parseInt(input.getText().toString()) * 100));
         ApplicationController.getInstance().addToRequestQueue(

@@ -59,7 +59,7 @@ public class RecommendTest extends AppDriver
 		idleFor(100);
 		buy.findViewById(R.id.imageview).performClick();
 		Intent pick = shadowOf(buy).getNextStartedActivityForResult().intent;
-		ContactsActivity book = (ContactsActivity) start(ContactsActivity.class, pick);
+		ContactsActivity book = start(ContactsActivity.class, pick);
 		((ListView) book.findViewById(R.id.listview)).performItemClick(null, 1, 1);
 		assertEquals(1, shadowOf(book).getResultCode());
 		shadowOf(buy).receiveResult(pick, 1, shadowOf(book).getResultIntent());
@@ -97,7 +97,7 @@ public class RecommendTest extends AppDriver
 		idleFor(100);
 		buy.findViewById(R.id.select_house).performClick();
 		Intent pick = shadowOf(buy).getNextStartedActivityForResult().intent;
-		SelectHouseActivity select = (SelectHouseActivity) start(SelectHouseActivity.class, pick);
+		SelectHouseActivity select = start(SelectHouseActivity.class, pick);
 		final ListView houses = (ListView) select.findViewById(R.id.listview);
 		idleUntil(() -> houses.getChildCount() > 1);
 		assertEquals("金城花园", ((TextView) houses.getChildAt(0).findViewById(R.id.title)).getText().toString());
