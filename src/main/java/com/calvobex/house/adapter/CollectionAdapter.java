@@ -83,7 +83,6 @@ public class CollectionAdapter extends BaseAdapter implements StickyListHeadersA
 
         // The click listener is replaced on every bind, so a recycled button always acts on the
         // item it now shows.
-        final int posTmp = position;
         holder.recommand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +91,7 @@ public class CollectionAdapter extends BaseAdapter implements StickyListHeadersA
                 Intent it = new Intent(context, RecommendBuyActivity.class);
                 Bundle bd = new Bundle();
                 ArrayList<HouseInfo> listSend = new ArrayList<HouseInfo>();
-                listSend.add(list.get(posTmp));
+                listSend.add(list.get(position));
                 bd.putSerializable("list", listSend);
                 bd.putString("type", "1");
                 it.putExtras(bd);

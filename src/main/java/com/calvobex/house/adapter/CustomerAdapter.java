@@ -89,7 +89,6 @@ public class CustomerAdapter extends BaseAdapter {
         holder.apartment.setText(Html.fromHtml("意向户型 <font color=\"" + context.getResources().getColor(R.color.accent) +"\">" + list.get(position).getApartment() +"</font>"));
         holder.priceRange.setText(Html.fromHtml("意向总价 <font color=\"" + context.getResources().getColor(R.color.accent) +"\">" + list.get(position).getPriceRange() +"</font>"));
 
-        final int posTmp = position;
         holder.recommand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,8 +97,8 @@ public class CustomerAdapter extends BaseAdapter {
                 Intent it = new Intent(context, RecommendBuyActivity.class);
                 Bundle bd = new Bundle();
                 bd.putString("type", "0");
-                bd.putString("name",list.get(posTmp).getName());
-                bd.putString("phone", list.get(posTmp).getPhone());
+                bd.putString("name",list.get(position).getName());
+                bd.putString("phone", list.get(position).getPhone());
                 it.putExtras(bd);
                 context.startActivity(it);
             }

@@ -91,7 +91,6 @@ public class HouseInfoAdapter extends BaseAdapter {
             viewHolder.preferential.setVisibility(View.GONE);
         }
 
-        final int posTmp = position;
         // Opens RecommendBuyActivity with a one-item list under "list" and type "1". Does nothing
         // when not logged in.
         viewHolder.recommand.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +100,7 @@ public class HouseInfoAdapter extends BaseAdapter {
                     Intent it = new Intent(context, RecommendBuyActivity.class);
                     Bundle bd = new Bundle();
                     ArrayList<HouseInfo> listSend = new ArrayList<HouseInfo>();
-                    listSend.add(list.get(posTmp));
+                    listSend.add(list.get(position));
                     bd.putSerializable("list", listSend);
                     bd.putString("type", "1");
                     it.putExtras(bd);

@@ -83,7 +83,6 @@ public class SelectHouseAdapter extends BaseAdapter {
 		viewHolder.desc.setText(list.get(position).getMoney());
 		// The price gets a per-square-metre suffix, e.g. "8000" shows as "8000/m²".
 		viewHolder.price.setText(list.get(position).getPrice() + "/m²");
-		final int posTmp = position;
 		// A new listener is set on every bind, so a recycled button acts on the row it now shows.
 		viewHolder.recommand.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -95,7 +94,7 @@ public class SelectHouseAdapter extends BaseAdapter {
 							RecommendBuyActivity.class);
 					Bundle bd = new Bundle();
 					ArrayList<HouseInfo> listSend= new ArrayList<HouseInfo>();
-					listSend.add(list.get(posTmp));
+					listSend.add(list.get(position));
 					bd.putSerializable("list", listSend);
 					bd.putString("type", "1");
 					it.putExtras(bd);

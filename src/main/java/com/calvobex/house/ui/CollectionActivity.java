@@ -138,8 +138,7 @@ public class CollectionActivity extends BaseActivity implements SwipeMenuListVie
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        int itemsLastIndex = collectionAdapter.getCount() - 1;    //数据集最后一项的索引
-        int lastIndex = itemsLastIndex;
+        int lastIndex = collectionAdapter.getCount() - 1;    //数据集最后一项的索引
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex
                 && curPageSize == 10) {
             curPageSize = 0;

@@ -129,8 +129,7 @@ public class CustomerActivity extends BaseActivity implements
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        int itemsLastIndex = customerAdapter.getCount() - 1;
-        int lastIndex = itemsLastIndex;
+        int lastIndex = customerAdapter.getCount() - 1;
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex && curPageSize == 10) {
             swiperefresh.setRefreshing(true);
             curPageSize = 0;

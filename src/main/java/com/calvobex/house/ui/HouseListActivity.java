@@ -249,8 +249,7 @@ public class HouseListActivity extends BaseActivity implements AbsListView.OnScr
      */
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        int itemsLastIndex = dealsAdapter.getCount() - 1;
-        int lastIndex = itemsLastIndex;
+        int lastIndex = dealsAdapter.getCount() - 1;
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex && curPageSize == 10) {
             swiperefresh.setRefreshing(true);
             curPageSize = 0;

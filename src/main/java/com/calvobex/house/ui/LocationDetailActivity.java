@@ -45,12 +45,10 @@ public class LocationDetailActivity extends BaseActivity {
                     .getExtras().getDouble("longitude"));
             MapStatus mapStatus = new MapStatus.Builder().target(cenpt).build();
             MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus);
-            // 定义Maker坐标点
-            LatLng point = cenpt;
             // 构建Marker图标
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding);
             // 构建MarkerOption，用于在地图上添加Marker
-            OverlayOptions option = new MarkerOptions().position(point).icon(bitmap)
+            OverlayOptions option = new MarkerOptions().position(cenpt).icon(bitmap)
                     .draggable(true);
             // 在地图上添加Marker，并显示
             mbaiduMap.addOverlay(option);

@@ -144,8 +144,7 @@ public class NewsActivity extends BaseActivity implements AbsListView.OnScrollLi
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
-		int itemsLastIndex = newsAdapter.getCount() - 1;
-		int lastIndex = itemsLastIndex;
+		int lastIndex = newsAdapter.getCount() - 1;
 		if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE )
 		{
 			if (visibleLastIndex==lastIndex && curPageSize==10)

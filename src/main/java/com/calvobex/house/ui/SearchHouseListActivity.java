@@ -141,8 +141,7 @@ public class SearchHouseListActivity extends BaseActivity implements AbsListView
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState)
     {
-        int itemsLastIndex = dealsAdapter.getCount() - 1; // 数据集最后一项的索引
-        int lastIndex = itemsLastIndex;
+        int lastIndex = dealsAdapter.getCount() - 1; // 数据集最后一项的索引
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && visibleLastIndex == lastIndex && curPageSize == 10)
         {

@@ -219,8 +219,7 @@ public class SelectHouseActivity extends BaseActivity implements
 		// the pageSize sent). Setting curPageSize to 0 first means further idle events on the last
 		// row do not start a second load before the response arrives. A short page of 1–9 shows
 		// the no-more toast instead.
-		int itemsLastIndex = dealsAdapter.getCount() - 1;
-		int lastIndex = itemsLastIndex;
+		int lastIndex = dealsAdapter.getCount() - 1;
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& visibleLastIndex == lastIndex
 				&& curPageSize == 10) {

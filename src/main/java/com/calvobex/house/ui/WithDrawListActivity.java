@@ -110,8 +110,7 @@ public class WithDrawListActivity extends BaseActivity implements AbsListView.On
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        int itemsLastIndex = adapter.getCount() - 1;    //数据集最后一项的索引
-        int lastIndex = itemsLastIndex;
+        int lastIndex = adapter.getCount() - 1;    //数据集最后一项的索引
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && visibleLastIndex == lastIndex
                 && curPageSize == 10) {
