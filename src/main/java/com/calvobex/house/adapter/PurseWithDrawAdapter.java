@@ -76,8 +76,8 @@ public class PurseWithDrawAdapter extends BaseAdapter implements StickyListHeade
                 .into(viewHolder.bankSign);
         viewHolder.detail.setText(list.get(position).getDetail());
         viewHolder.time.setText(list.get(position).getTime());
-        // The state code becomes coloured status text. See setState.
-        viewHolder.desc.setText(setState(list.get(position).getState()));
+        // The state code becomes coloured status text. See stateText.
+        viewHolder.desc.setText(stateText(list.get(position).getState()));
         viewHolder.withDrawCount.setText(list.get(position).getMoney());
 
         return convertView;
@@ -139,7 +139,7 @@ public class PurseWithDrawAdapter extends BaseAdapter implements StickyListHeade
      * "0" gives green "processing", "1" gives secondary-colour "success", "2" gives pink "failed".
      * Null, empty or any other code gives null.
      */
-    private Spanned setState(String state){
+    private Spanned stateText(String state){
         if (!TextUtils.isEmpty(state)){
             if (state.equals("0")){
                 return Html.fromHtml("<font color=\"" + context.getResources().getColor(R.color.withdraw_green) + "\">正在处理中</font>");

@@ -53,14 +53,14 @@ public class CollectionActivity extends BaseActivity implements SwipeMenuListVie
     private CollectionAdapter collectionAdapter;
     private List<HouseInfo> list = new ArrayList<>();
     // Create a custom creator
-    private SwipeMenuCreator customerCreator = new SwipeMenuCreator() {
+    private SwipeMenuCreator collectionCreator = new SwipeMenuCreator() {
         @Override
         public void create(SwipeMenu menu) {
-            SwipeMenuItem openItem = new SwipeMenuItem(context);
-            openItem.setBackground(R.color.pink_text);
-            openItem.setIcon(R.drawable.del_collect);
-            openItem.setWidth(BaseUtils.dip2px(context, 80));
-            menu.addMenuItem(openItem);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(context);
+            deleteItem.setBackground(R.color.pink_text);
+            deleteItem.setIcon(R.drawable.del_collect);
+            deleteItem.setWidth(BaseUtils.dip2px(context, 80));
+            menu.addMenuItem(deleteItem);
         }
     };
 
@@ -89,15 +89,15 @@ public class CollectionActivity extends BaseActivity implements SwipeMenuListVie
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent iSigned = new Intent(context, PreferentialDetailActivity.class);
+                Intent intent = new Intent(context, PreferentialDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("title", list.get(position).getName());
                 bundle.putString("id", list.get(position).getId());
-                iSigned.putExtras(bundle);
-                startActivity(iSigned);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         });
-        listview.setMenuCreator(customerCreator);
+        listview.setMenuCreator(collectionCreator);
         listview.setOnMenuItemClickListener(this);
         listview.setOpenInterpolator(new BounceInterpolator());
         listview.setCloseInterpolator(new BounceInterpolator());

@@ -43,7 +43,7 @@ public class PreferentialSearchActivity extends BaseActivity implements SearchVi
     private String search_t = "";
     private List<String> list = new ArrayList<>();
     private ArrayAdapter<String> arrayAdapter;
-    private List<Map<String, String>> l;
+    private List<Map<String, String>> options;
 
     @OnItemClick(R.id.listview)
     public void onItemClikc(int i) {
@@ -87,12 +87,12 @@ public class PreferentialSearchActivity extends BaseActivity implements SearchVi
         setContentView(R.layout.activity_preferential_search);
         ButterKnife.inject(this);
         searchview.setQueryHint(this.getResources().getString(R.string.queryHint));
-        l = initData();
-        iniPopupWindow(l, 0);
+        options = initData();
+        iniPopupWindow(options, 0);
         lvPopupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-                type_t = l.get(position).get("share_key");
+                type_t = options.get(position).get("share_key");
                 type.setText(type_t + "▼");
                 pwMyPopWindow.dismiss();
             }

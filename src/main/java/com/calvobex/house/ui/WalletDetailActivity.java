@@ -51,7 +51,7 @@ public class WalletDetailActivity extends BaseActivity implements AbsListView.On
     SwipeRefreshLayout swiperefresh;
     private List<WalletDetail> list = new ArrayList<WalletDetail>();//资产明细列表
     private WalletDetailAdapter adapter;
-    List<Map<String, String>> l;//选项数据
+    List<Map<String, String>> options;//选项数据
     private String share_key;//当前选中的金额类型
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,15 +68,15 @@ public class WalletDetailActivity extends BaseActivity implements AbsListView.On
                 finish();
             }
         });
-        l = initData();
-        this.iniPopupWindow(l, 1);
+        options = initData();
+        this.iniPopupWindow(options, 1);
         lvPopupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 pageNum = 0;
                 pwMyPopWindow.dismiss();
-                share_key = l.get(position).get("share_key");
+                share_key = options.get(position).get("share_key");
                 walletDetailRequest();
             }
         });
