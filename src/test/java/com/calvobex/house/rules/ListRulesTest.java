@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The house filters' "不限", paging by pages of 10, and the list slips mended by issue 7. */
+/** The house filters' "不限", paging by pages of 10, and how the lists load, reload and drop their pages. */
 public class ListRulesTest extends AppDriver
 {
 	@Test
